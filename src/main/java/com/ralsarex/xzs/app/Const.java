@@ -15,7 +15,7 @@ public class Const {
     /**
      * All LOGIN and Url_ endpoints are built from this prefix, so changing it moves every request.
      */
-    public static final String BASE = "http://203.0.113.22:8000/blackboard/if";
+    public static final String BASE = System.getProperty("xzs.base", "http://203.0.113.22:8000/blackboard/if");
     /**
      * 配置文件
      */

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ralsarex.xzs.http.volley.Request;
-import com.ralsarex.xzs.http.volley.RequestQueue;
-import com.ralsarex.xzs.http.volley.VolleyLog;
-import com.ralsarex.xzs.http.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 import com.ralsarex.xzs.utils.LogUtils;
 import com.ralsarex.xzs.utils.MoblieUtils;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;

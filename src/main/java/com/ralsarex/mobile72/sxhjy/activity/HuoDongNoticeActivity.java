@@ -39,9 +39,9 @@ import com.ralsarex.mobile72.sxhjy.utils.Utils;
 import com.ralsarex.mobile72.sxhjy.widget.ScreenTools;
 import com.ralsarex.ui.widget.PullToRefreshBase;
 import com.ralsarex.ui.widget.PullToRefreshListView;
-import com.ralsarex.xzs.http.volley.Response;
-import com.ralsarex.xzs.http.volley.VolleyError;
-import com.ralsarex.xzs.http.volley.toolbox.NetworkImageView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
         params.put("userid", String.valueOf(getCurAccount().getUserId()));
         params.put("usertype",String.valueOf(getCurAccount().getUserType()));
         WDJsonObjectRequest mRequest = new WDJsonObjectRequest(Consts.SERVER_topicTypeList,
-                com.ralsarex.xzs.http.volley.Request.Method.POST, params, true,
+                com.android.volley.Request.Method.POST, params, true,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -325,7 +325,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
         // types, sends "9014".
         params.put("topicType", type == 1?"9013" : "9014");
         WDJsonObjectRequest mRequest = new WDJsonObjectRequest(urlPath.toString(),
-                com.ralsarex.xzs.http.volley.Request.Method.POST, params, true,
+                com.android.volley.Request.Method.POST, params, true,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -402,7 +402,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
         params.put("id", id);
         WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
                 Consts.SERVER_URL_NEW + Consts.TOPICVIEW,
-                com.ralsarex.xzs.http.volley.Request.Method.POST, params, true,
+                com.android.volley.Request.Method.POST, params, true,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -447,7 +447,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
         params.put("userType",String.valueOf(getCurAccount().getUserType()));
         WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
                 Consts.DEMO_SERVER_IP + "api/ad/getAdInfo",
-                com.ralsarex.xzs.http.volley.Request.Method.POST, params, true,
+                com.android.volley.Request.Method.POST, params, true,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -569,7 +569,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
             params.put("id", id);
             WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
                     Consts.SERVER_URL_NEW + Consts.TOPICSADVOPT,
-                    com.ralsarex.xzs.http.volley.Request.Method.POST, params,
+                    com.android.volley.Request.Method.POST, params,
                     true, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

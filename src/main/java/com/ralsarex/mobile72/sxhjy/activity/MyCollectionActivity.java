@@ -22,9 +22,9 @@ import com.ralsarex.mobile72.sxhjy.utils.UIUtilities;
 import com.ralsarex.mobile72.sxhjy.utils.ViewHolder;
 import com.ralsarex.ui.widget.PullToRefreshBase;
 import com.ralsarex.ui.widget.PullToRefreshListView;
-import com.ralsarex.xzs.http.volley.Response;
-import com.ralsarex.xzs.http.volley.VolleyError;
-import com.ralsarex.xzs.http.volley.toolbox.NetworkImageView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

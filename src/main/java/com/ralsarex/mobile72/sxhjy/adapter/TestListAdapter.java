@@ -26,8 +26,8 @@ import com.ralsarex.mobile72.sxhjy.data.ProjectScore;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.mobile72.sxhjy.widget.CircularImage;
-import com.ralsarex.xzs.http.volley.Response;
-import com.ralsarex.xzs.http.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralsarex.mobile72.sxhjy.R;
 import com.ralsarex.mobile72.sxhjy.app.BaseApplication;
 import com.ralsarex.mobile72.sxhjy.data.Topic;
-import com.ralsarex.xzs.http.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.NetworkImageView;
 
 import java.text.DecimalFormat;
 import java.util.List;

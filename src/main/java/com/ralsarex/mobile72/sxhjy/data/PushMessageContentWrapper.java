@@ -1,6 +1,6 @@
 package com.ralsarex.mobile72.sxhjy.data;
 
-import com.ralsarex.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

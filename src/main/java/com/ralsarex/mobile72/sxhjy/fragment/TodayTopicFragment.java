@@ -66,9 +66,9 @@ import com.ralsarex.ui.widget.PullToRefreshBase;
 import com.ralsarex.ui.widget.PullToRefreshBase.Mode;
 import com.ralsarex.ui.widget.PullToRefreshBase.OnRefreshListener2;
 import com.ralsarex.ui.widget.PullToRefreshScrollView;
-import com.ralsarex.xzs.http.volley.Response;
-import com.ralsarex.xzs.http.volley.VolleyError;
-import com.ralsarex.xzs.http.volley.toolbox.NetworkImageView;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NetworkImageView;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

@@ -21,8 +21,8 @@ import com.ralsarex.mobile72.sxhjy.data.ProjectData;
 import com.ralsarex.mobile72.sxhjy.data.ProjectScore;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
-import com.ralsarex.xzs.http.volley.Response;
-import com.ralsarex.xzs.http.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

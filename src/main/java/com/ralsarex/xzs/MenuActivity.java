@@ -1,0 +1,80 @@
+package com.ralsarex.xzs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralsarex.xzs.data.MenuInfo;
+import com.ralsarex.xzs.utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 主菜单
+ */
+public class MenuActivity extends Activity {
+
+	private ArrayList<MenuInfo.Category> categoryList = new ArrayList<MenuInfo.Category>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.xzs_activity_menu);
+
+		MenuInfo menuInfo = new SharedPreferencesUtils(this, "com.ralsarex.xzs.config").getObject("menuInfo", MenuInfo.class);
+		if (menuInfo != null && menuInfo.getCategoryList() != null) {
+			categoryList = menuInfo.getCategoryList();
+		}
+
+		GridView gridView = (GridView) findViewById(R.id.index_home_gridView);
+		gridView.setAdapter(new BaseAdapter() {
+
+			@Override
+			public int getCount() {
+				return categoryList.size();
+			}
+
+			@Override
+			public MenuInfo.Category getItem(int position) {
+				return categoryList.get(position);
+			}
+
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					convertView = getLayoutInflater().inflate(R.layout.xzs_index_home_grid_item, parent, false);
+				}
+				((ImageView) convertView.findViewById(R.id.index_home_iv_navsort)).setImageResource(R.drawable.xzs_default_image);
+				((TextView) convertView.findViewById(R.id.index_home_tv_navsort)).setText(getItem(position).getName());
+				return convertView;
+			}
+		});
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				MenuInfo.Category category = categoryList.get(position);
+				if (!TextUtils.isEmpty(category.getUrl())) {
+					Intent intent = new Intent(MenuActivity.this, NewWebViewActivity.class);
+					intent.putExtra("title", category.getName());
+					intent.putExtra("url", category.getUrl());
+					intent.putExtra("method", "get");
+					startActivity(intent);
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,125 @@
+package com.ralsarex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The README's start (./start): the stub server, the sign-in stand-in, then the launcher or the
+ * activity named in target/start-args.txt with its extras, and the steps after it. Prints the texts
+ * on screen after each step and saves target/screen-N.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        File argsFile = new File("target/start-args.txt");
+        List<String> args = argsFile.exists() ? Files.readAllLines(argsFile.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+        Screen.signIn();
+        Intent intent = new Intent();
+        List<String> steps = new ArrayList<String>();
+        for (String arg : args) {
+            if (arg.isEmpty()) {
+                continue;
+            } else if (arg.startsWith("+")) {
+                steps.add(arg.substring(1));
+            } else if (arg.contains("=")) {
+                putExtra(intent, arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            } else {
+                intent.setClassName(RuntimeEnvironment.getApplication(), arg);
+            }
+        }
+        if (intent.getComponent() == null) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL);
+            intent.setClassName(RuntimeEnvironment.getApplication(), launchers.get(launchers.size() - 1).activityInfo.name);
+        }
+        List<Activity> stack = new ArrayList<Activity>();
+        stack.add(Screen.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        Screen.run(3000);
+        show(stack, 0, "open " + intent.getComponent().getClassName());
+        for (int i = 0; i < steps.size(); i++) {
+            String step = steps.get(i);
+            String value = step.contains("=") ? step.substring(step.indexOf('=') + 1) : "";
+            if (step.startsWith("tap=")) {
+                Screen.tap(Screen.find(value));
+            } else if (step.startsWith("drag=")) {
+                String[] parts = value.split(",");
+                Screen.drag(Screen.find(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+            } else if (step.startsWith("type=")) {
+                Screen.type(value);
+            } else if (step.startsWith("wait=")) {
+                Screen.run(Long.parseLong(value) * 1000);
+            } else if (step.equals("back")) {
+                Activity top = stack.get(stack.size() - 1);
+                top.onBackPressed();
+                if (top.isFinishing() && stack.size() > 1) {
+                    step += " (result " + shadowOf(top).getResultCode() + " " + extras(shadowOf(top).getResultIntent()) + ")";
+                    top.getWindowManager().removeViewImmediate(top.getWindow().getDecorView());
+                    stack.remove(top);
+                    Activity previous = stack.get(stack.size() - 1);
+                    try {
+                        shadowOf(previous).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without startActivityForResult: no result to hand back
+                    }
+                    new Instrumentation().callActivityOnResume(previous);
+                }
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            Screen.run(1000);
+            Activity started = Screen.openStarted();
+            if (started != null) {
+                stack.add(started);
+                Screen.run(3000);
+            }
+            show(stack, i + 1, step);
+        }
+    }
+
+    private static void putExtra(Intent intent, String key, String value) {
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":boolean")) {
+            intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    private static String extras(Intent intent) {
+        return intent == null || intent.getExtras() == null ? "" : intent.getExtras().toString();
+    }
+
+    private static void show(List<Activity> stack, int n, String step) throws Exception {
+        String png = "target/screen-" + n + ".png";
+        Screen.savePng(png);
+        String text = "== " + n + ": " + step + " -> " + stack.get(stack.size() - 1).getClass().getName() + " (" + png + ")\n" + Screen.texts();
+        System.out.print(text);
+        FileOutputStream out = new FileOutputStream("target/screen.txt", n > 0);
+        out.write(text.getBytes(StandardCharsets.UTF_8));
+        out.close();
+    }
+}
