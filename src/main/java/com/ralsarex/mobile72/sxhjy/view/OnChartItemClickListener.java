@@ -1,0 +1,6 @@
+package com.ralsarex.mobile72.sxhjy.view;
+
+public interface OnChartItemClickListener {
+
+	void onItemClick(int position);
+}
