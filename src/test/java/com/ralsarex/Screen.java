@@ -21,6 +21,7 @@ import com.ralsarex.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -80,6 +81,16 @@ public class Screen {
             @Override
             public Boolean call() throws Exception {
                 return texts().contains(text);
+            }
+        });
+    }
+
+    /** Runs the looper and the network until the latest toast is the text; false after 10 s of real time. */
+    public static boolean untilToast(final String text) throws Exception {
+        return until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    private static int toasts;
 
     @Test
     public void start() throws Exception {
@@ -117,6 +120,10 @@ public class Start {
         String png = "target/screen-" + n + ".png";
         Screen.savePng(png);
         String text = "== " + n + ": " + step + " -> " + stack.get(stack.size() - 1).getClass().getName() + " (" + png + ")\n" + Screen.texts();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            text += "(toast) " + ShadowToast.getTextOfLatestToast() + "\n";
+        }
         System.out.print(text);
         FileOutputStream out = new FileOutputStream("target/screen.txt", n > 0);
         out.write(text.getBytes(StandardCharsets.UTF_8));

@@ -14,7 +14,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeSafeActivityTest {
@@ -40,7 +39,6 @@ public class HeSafeActivityTest {
     public void aRetOtherThanZeroToastsTheServersMsg() throws Exception {
         Screen.signIn().data("school").put("users", new JSONArray());
         Screen.open(HeSafeActivity.class, new Intent());
-        Screen.run(1000);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.untilToast("登录已失效，请重新登录"));
     }
 }
