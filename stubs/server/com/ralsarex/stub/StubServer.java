@@ -86,6 +86,7 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer(new File(System.getProperty("stubs.data", "stubs/data")));
         SchoolRoutes.register(server);
+        CommentRoutes.register(server);
         return server;
     }
 
