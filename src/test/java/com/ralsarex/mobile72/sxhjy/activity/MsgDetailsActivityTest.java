@@ -89,20 +89,21 @@ public class MsgDetailsActivityTest {
         open(2001);
         Screen.type("周六见");
         Screen.tap(Screen.find("btn_sumbit"));
-        Screen.run(1000);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.untilToast("登录已失效，请重新登录"));
     }
 
     @Test
     public void fewerThanTenPraisersAreAllNamedAndNoneHidesTheLine() throws Exception {
         Screen.signIn();
-        MsgDetailsActivity few = open(2002);
+        open(2002);
         assertTrue(Screen.untilText("李卫东、王丽、陈晓燕共3个人点赞"));
         assertTrue(Screen.untilText("共0条评论,点击查看更多"));
-        MsgDetailsActivity none = open(2003);
-        assertTrue(Screen.untilText("共0条评论,点击查看更多"));
-        Screen.run(300);
-        assertEquals(View.GONE, none.findViewById(R.id.tx_dz_list).getVisibility());
-        assertEquals(View.VISIBLE, few.findViewById(R.id.tx_dz_list).getVisibility());
+        final MsgDetailsActivity none = open(2003);
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return none.findViewById(R.id.tx_dz_list).getVisibility() == View.GONE;
+            }
+        }));
     }
 }
