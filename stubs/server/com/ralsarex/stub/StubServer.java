@@ -87,6 +87,7 @@ public class StubServer {
         StubServer server = new StubServer(new File(System.getProperty("stubs.data", "stubs/data")));
         SchoolRoutes.register(server);
         SportsRoutes.register(server);
+        CommentRoutes.register(server);
         return server;
     }
 
