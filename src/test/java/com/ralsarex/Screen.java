@@ -45,8 +45,9 @@ public class Screen {
         return server;
     }
 
-    /** Fresh stub data, and signed in through the stand-in, as before a screen opens. */
+    /** Fresh stub data, and signed in through the stand-in, as before a screen opens; the phone's clock at 2026-12-15 20:00 UTC, the stub data's day. */
     public static StubServer signIn() throws Exception {
+        SystemClock.setCurrentTimeMillis(1797364800000L);
         server().reset();
         SignIn.signIn(RuntimeEnvironment.getApplication(), server);
         return server;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's sign-in, which is outside this code: it writes what a sign-in leaves on
  * the phone, from stubs/data/signin.json. The assistant reads token, nick, avatar and province from
- * the preferences file com.ralsarex.xzs.config; the school app reads its account and the account's
- * children from its database.
+ * the preferences file com.ralsarex.xzs.config; the school app reads its account, the account's
+ * children and the messages already read (a JXDataBean row each) from its database.
  */
 package com.ralsarex.stub;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.ralsarex.mobile72.sxhjy.data.Account;
 import com.ralsarex.mobile72.sxhjy.data.AccountChild;
+import com.ralsarex.mobile72.sxhjy.data.http.JXDataBean;
 import com.ralsarex.mobile72.sxhjy.datasource.DataHelper;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
@@ -34,6 +35,10 @@ public class SignIn {
             JSONObject child = children.optJSONObject(i);
             helper.getAccountChildDao().createOrUpdate(new AccountChild(child.optLong("id"), account.optLong("userId"),
                     child.optLong("remoteId"), child.optString("schoolId"), child.optString("className"), child.optInt("defaultChild")));
+        }
+        JSONArray read = account.optJSONArray("readMessages");
+        for (int i = 0; i < read.length(); i++) {
+            helper.getJXDataBeanDao().create(new JXDataBean(read.optString(i)));
         }
     }
 }

@@ -88,6 +88,7 @@ public class StubServer {
         SchoolRoutes.register(server);
         SportsRoutes.register(server);
         CommentRoutes.register(server);
+        HomeRoutes.register(server);
         return server;
     }
 

@@ -10,6 +10,7 @@ import com.j256.ormlite.table.TableUtils;
 import com.ralsarex.mobile72.sxhjy.app.BaseApplication;
 import com.ralsarex.mobile72.sxhjy.data.Account;
 import com.ralsarex.mobile72.sxhjy.data.AccountChild;
+import com.ralsarex.mobile72.sxhjy.data.http.JXDataBean;
 
 import java.sql.SQLException;
 
@@ -23,6 +24,7 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 
 	private Dao<Account, Long> accountDao;
 	private Dao<AccountChild, Long> accountChildDao;
+	private Dao<JXDataBean, Long> jxDataBeanDao;
 
 	public DataHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -37,6 +39,7 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			TableUtils.createTable(connectionSource, Account.class);
 			TableUtils.createTable(connectionSource, AccountChild.class);
+			TableUtils.createTable(connectionSource, JXDataBean.class);
 		} catch (SQLException e) {
 			throw new RuntimeException(e);
 		}
@@ -58,5 +61,12 @@ public class DataHelper extends OrmLiteSqliteOpenHelper {
 			accountChildDao = getDao(AccountChild.class);
 		}
 		return accountChildDao;
+	}
+
+	public Dao<JXDataBean, Long> getJXDataBeanDao() throws SQLException {
+		if (jxDataBeanDao == null) {
+			jxDataBeanDao = getDao(JXDataBean.class);
+		}
+		return jxDataBeanDao;
 	}
 }

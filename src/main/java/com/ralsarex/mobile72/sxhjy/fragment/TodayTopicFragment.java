@@ -53,7 +53,7 @@ import com.ralsarex.mobile72.sxhjy.datasource.DataHelper;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.imol.service.IPushMessageService;
 import com.ralsarex.mobile72.sxhjy.utils.AdActionUtils;
-import com.ralsarex.mobile72.sxhjy.utils.CommonSchoolAdapter;
+import com.ralsarex.mobile72.sxhjy.utils.CommonAdapter;
 import com.ralsarex.mobile72.sxhjy.utils.FirstEvent;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.mobile72.sxhjy.utils.T;
@@ -90,7 +90,7 @@ public class TodayTopicFragment extends BaseFragment implements
 	private static final String TAG = "TodayTopicFragment";
 
 	private ListViewForScrollView mListView_school;
-	private CommonSchoolAdapter<Topic> mAdapter_school;
+	private CommonAdapter<Topic> mAdapter_school;
 	private PullToRefreshScrollView scrollview;
 	private ViewPager mImageSwitcher;
 	private LinearLayout menusLayout;
@@ -266,7 +266,7 @@ public class TodayTopicFragment extends BaseFragment implements
 		topicList = new ArrayList<Topic>();
 		EventBus.getDefault().register(this);
 
-		mAdapter_school = new CommonSchoolAdapter<Topic>(getActivity(),
+		mAdapter_school = new CommonAdapter<Topic>(getActivity(),
 				topicList, R.layout.adapter_topic_item) {
 			@Override
 			public void convert(ViewHolder helper, Topic item) {
