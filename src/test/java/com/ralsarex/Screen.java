@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import com.ralsarex.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -44,8 +47,9 @@ public class Screen {
         return server;
     }
 
-    /** Fresh stub data, and signed in through the stand-in, as before a screen opens. */
+    /** Fresh stub data, and signed in through the stand-in, as before a screen opens; the phone's storage is mounted. */
     public static StubServer signIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server().reset();
         SignIn.signIn(RuntimeEnvironment.getApplication(), server);
         return server;
@@ -137,8 +141,10 @@ public class Screen {
         throw new AssertionError("no view " + name + " on screen: " + texts());
     }
 
-    /** A finger's tap on the middle of the view, through its window as a touch goes. */
+    /** A finger's tap on the middle of the view, through its window as a touch goes; a view out of sight is scrolled to first. */
     public static void tap(View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         drag(view, 0, 0);
     }
 

@@ -7,17 +7,21 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,22 +74,24 @@ public class Start {
             } else if (step.startsWith("wait=")) {
                 Screen.run(Long.parseLong(value) * 1000);
             } else if (step.equals("back")) {
-                Activity top = stack.get(stack.size() - 1);
-                top.onBackPressed();
-                if (top.isFinishing() && stack.size() > 1) {
-                    step += " (result " + shadowOf(top).getResultCode() + " " + extras(shadowOf(top).getResultIntent()) + ")";
-                    top.getWindowManager().removeViewImmediate(top.getWindow().getDecorView());
-                    stack.remove(top);
-                    Activity previous = stack.get(stack.size() - 1);
-                    try {
-                        shadowOf(previous).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                    } catch (RuntimeException notForResult) {
-                        // started without startActivityForResult: no result to hand back
-                    }
-                    new Instrumentation().callActivityOnResume(previous);
-                }
+                stack.get(stack.size() - 1).onBackPressed();
+            } else if (step.startsWith("result=")) {
+                answer(stack.get(stack.size() - 1), new File(value).getAbsoluteFile());
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
+            }
+            Activity top = stack.get(stack.size() - 1);
+            if (top.isFinishing() && stack.size() > 1) {
+                step += " (result " + shadowOf(top).getResultCode() + " " + extras(shadowOf(top).getResultIntent()) + ")";
+                top.getWindowManager().removeViewImmediate(top.getWindow().getDecorView());
+                stack.remove(top);
+                Activity previous = stack.get(stack.size() - 1);
+                try {
+                    shadowOf(previous).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult: no result to hand back
+                }
+                new Instrumentation().callActivityOnResume(previous);
             }
             Screen.run(1000);
             Activity started = Screen.openStarted();
@@ -95,6 +101,22 @@ public class Start {
             }
             show(stack, i + 1, step);
         }
+    }
+
+    /**
+     * Answers the last startActivityForResult (a system app's: gallery, camera) with RESULT_OK and
+     * the file's Uri; where it asks for EXTRA_OUTPUT, the file is first copied there, as a camera does.
+     */
+    private static void answer(Activity top, File file) throws Exception {
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+            request = next;
+        }
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private static void putExtra(Intent intent, String key, String value) {

@@ -85,6 +85,7 @@ public class StubServer {
     /** Starts the server on a free loopback port, its data read from the folder stubs/data. */
     public static StubServer start() throws IOException {
         StubServer server = new StubServer(new File(System.getProperty("stubs.data", "stubs/data")));
+        ChatRoutes.register(server);
         return server;
     }
 

@@ -73,6 +73,8 @@ public class MenuActivity extends Activity {
 					intent.putExtra("url", category.getUrl());
 					intent.putExtra("method", "get");
 					startActivity(intent);
+				} else {
+					startActivityForResult(new Intent(MenuActivity.this, TinyCsActivity.class), 0);
 				}
 			}
 		});

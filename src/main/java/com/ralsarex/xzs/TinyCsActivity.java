@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.ralsarex.xzs.adapter.FaceListAdapter;
 import com.ralsarex.xzs.adapter.MessageAdapter;
 import com.ralsarex.xzs.app.AppWorkspaceManager;
+import com.ralsarex.xzs.app.Const;
 import com.ralsarex.xzs.data.Message;
 import com.ralsarex.xzs.data.RecommendMessage;
 import com.ralsarex.xzs.http.ParamItem;
@@ -43,16 +44,16 @@ import com.ralsarex.xzs.ui.FacePanelView;
 import com.ralsarex.xzs.ui.PasteEditText;
 import com.ralsarex.xzs.ui.ProgressDialogUtils;
 import com.ralsarex.xzs.ui.SoftKeyboardRelatLayout;
-import com.ralsarex.xzs.ui.pulledrefresh.PullToRefreshBase;
-import com.ralsarex.xzs.ui.pulledrefresh.PullToRefreshListView;
+import com.ralsarex.ui.widget.PullToRefreshBase;
+import com.ralsarex.ui.widget.PullToRefreshListView;
 import com.ralsarex.xzs.utils.BitmapUtils;
 import com.ralsarex.xzs.utils.FaceUtils;
-import com.ralsarex.xzs.utils.LogUtils;
+import com.ralsarex.lib.util.LogUtils;
 import com.ralsarex.xzs.utils.MoblieUtils;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
-import com.ralsarex.xzs.utils.StatusUtils;
+import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.xzs.utils.StringUtil;
-import com.ralsarex.xzs.utils.UIUtilities;
+import com.ralsarex.mobile72.sxhjy.utils.UIUtilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -427,7 +428,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 	 */
 	private void login(final int type, final Context context, final String content, final boolean isReqInterval, final int before, final long fromId) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/login?region=" + (String)spUtils.getObject("province", String.class), 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.LOGIN + (String)spUtils.getObject("province", String.class), 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -466,7 +467,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("categoryId", String.valueOf(categoryId));
 		params.put("categoryName", categoryName);
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/visit", 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Visit, 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -495,7 +496,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		params.put("before", String.valueOf(1));
 		params.put("fromId", String.valueOf(pulledDownRefreshFromId));
 		params.put("count", String.valueOf(FIRST_PAGE_SIZE));
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/csc/user/record", 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -542,7 +543,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 	 */
 	public void fetchRecommendData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/csc/attention/gets", 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Recommend, 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -606,7 +607,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		params.put("before", String.valueOf(before));
 		params.put("fromId", String.valueOf(fromId));
 		params.put("count", String.valueOf(PAGE_SIZE));
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/csc/user/record", 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -662,7 +663,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		this.handler.sendEmptyMessage(-1);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("content", content);
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/csc/add/t", 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_SendText, 1, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
@@ -723,7 +724,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
         params.add(new ParamItem("uploadimage", file, 2));  
         params.add(new ParamItem("token", "YOUR_TOKEN", 1));
         
-        WDJsonObjectMultipartRequest request = new WDJsonObjectMultipartRequest(TinyCsActivity.this, "http://203.0.113.10:8000/blackboard/if/csc/add/p", 1, token, params, true, new Response.Listener<JSONObject>() {
+        WDJsonObjectMultipartRequest request = new WDJsonObjectMultipartRequest(TinyCsActivity.this, Const.Url_SendPic, 1, token, params, true, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
             	LogUtils.d("response="+response);

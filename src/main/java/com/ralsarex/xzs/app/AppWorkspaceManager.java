@@ -8,27 +8,29 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
-import com.ralsarex.xzs.utils.LogUtils;
+import com.ralsarex.lib.util.LogUtils;
 import com.ralsarex.xzs.utils.MoblieUtils;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
 import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 
 /**
  * Holds the single request queue and builds the on-disk workspace folders.
  */
-public class XXX {
+public class AppWorkspaceManager {
 
-    public final String TAG = XXX.class.getName();
-    private static XXX instance;
+    public final String TAG = AppWorkspaceManager.class.getName();
+    private static AppWorkspaceManager instance;
     private RequestQueue mRequestQueue;
 
     /**
      * Created on the first call and kept in a static field for the rest of the process.
      */
-    public static XXX getInstance() {
+    public static AppWorkspaceManager getInstance() {
         if (instance == null) {
-            instance = new XXX();
+            instance = new AppWorkspaceManager();
         }
         return instance;
     }
@@ -62,6 +64,7 @@ public class XXX {
      */
     public RequestQueue getRequestQueue(Context context) {
         if (mRequestQueue == null) {
+            CookieHandler.setDefault(new CookieManager());
             mRequestQueue = Volley.newRequestQueue(context);
         }
         return mRequestQueue;
