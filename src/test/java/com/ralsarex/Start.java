@@ -44,6 +44,11 @@ public class Start {
         for (String arg : args) {
             if (arg.isEmpty()) {
                 continue;
+            } else if (arg.startsWith("sp:")) {
+                // a preference changed after sign-in: sp:<file>/<key>=<text>
+                String name = arg.substring(3, arg.indexOf('='));
+                RuntimeEnvironment.getApplication().getSharedPreferences(name.substring(0, name.indexOf('/')), 0).edit()
+                        .putString(name.substring(name.indexOf('/') + 1), arg.substring(arg.indexOf('=') + 1)).commit();
             } else if (arg.startsWith("+")) {
                 steps.add(arg.substring(1));
             } else if (arg.contains("=")) {
@@ -108,10 +113,7 @@ public class Start {
      * the file's Uri; where it asks for EXTRA_OUTPUT, the file is first copied there, as a camera does.
      */
     private static void answer(Activity top, File file) throws Exception {
-        ShadowActivity.IntentForResult request = null;
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
-            request = next;
-        }
+        ShadowActivity.IntentForResult request = shadowOf(top).getNextStartedActivityForResult();
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);

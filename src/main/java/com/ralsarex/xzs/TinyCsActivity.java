@@ -519,6 +519,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 					// token失效,重新exchanage免登陆
 			    	if(response.optInt("code") == 201608) {
 			    		login(1, TinyCsActivity.this, null, false, 0, 0);
+			    		return; // the repeated fetchFirstPage fetches the recommended questions
 			    	}else {
 						StatusUtils.handleStatus(response,TinyCsActivity.this);
 			    	}
