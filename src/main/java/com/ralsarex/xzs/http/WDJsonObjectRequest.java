@@ -25,6 +25,8 @@ public class WDJsonObjectRequest extends Request<JSONObject> {
 	public WDJsonObjectRequest(Context context, String url, int method, String token, Map<String, String> params,
 			boolean withOrigin, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
+		// 提交的应答不缓存：同一地址的请求也不必排队等前一个
+		setShouldCache(false);
 		this.listener = listener;
 		this.params = new HashMap<String, String>(params);
 		this.params.put("token", token);
