@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,8 @@ import com.ralsarex.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -45,16 +49,29 @@ public class Screen {
         return server;
     }
 
-    /** Fresh stub data, and signed in through the stand-in, as before a screen opens; the phone's clock at 2026-12-15 20:00 UTC, the stub data's day. */
+    /** Fresh stub data, and signed in through the stand-in, as before a screen opens; the phone's storage is mounted, its clock at 2026-12-15 20:00 UTC, the stub data's day. */
     public static StubServer signIn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SystemClock.setCurrentTimeMillis(1797364800000L);
         server().reset();
         SignIn.signIn(RuntimeEnvironment.getApplication(), server);
         return server;
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens opened, as Android does when they are left; for a test's end (their timers stop). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
+        opened.clear();
     }
 
     /** Opens the screen that the app last started, or returns null when it started none. */
@@ -149,8 +166,10 @@ public class Screen {
         throw new AssertionError("no view " + name + " on screen: " + texts());
     }
 
-    /** A finger's tap on the middle of the view, through its window as a touch goes. */
+    /** A finger's tap on the middle of the view, through its window as a touch goes; a view out of sight is scrolled to first. */
     public static void tap(View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         drag(view, 0, 0);
     }
 
