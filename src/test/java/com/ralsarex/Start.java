@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -63,7 +67,14 @@ public class Start {
         if (intent.getComponent() == null) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, PackageManager.MATCH_ALL);
-            intent.setClassName(RuntimeEnvironment.getApplication(), launchers.get(launchers.size() - 1).activityInfo.name);
+            // the last launcher in the manifest's order (the query answers in another order)
+            for (ActivityInfo activity : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(main.getPackage(), PackageManager.GET_ACTIVITIES).activities) {
+                for (ResolveInfo launcher : launchers) {
+                    if (launcher.activityInfo.name.equals(activity.name)) {
+                        intent.setClassName(RuntimeEnvironment.getApplication(), activity.name);
+                    }
+                }
+            }
         }
         List<Activity> stack = new ArrayList<Activity>();
         stack.add(Screen.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
@@ -85,6 +96,8 @@ public class Start {
                 stack.get(stack.size() - 1).onBackPressed();
             } else if (step.startsWith("result=")) {
                 answer(stack.get(stack.size() - 1), new File(value).getAbsoluteFile());
+            } else if (step.startsWith("post=")) {
+                post(value.split(","));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -122,6 +135,19 @@ public class Start {
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Posts an EventBus event: its class, then the ints its constructor takes. */
+    private static void post(String[] parts) throws Exception {
+        Object[] ints = new Object[parts.length - 1];
+        for (int i = 0; i < ints.length; i++) {
+            ints[i] = Integer.parseInt(parts[i + 1]);
+        }
+        for (Constructor<?> constructor : Class.forName(parts[0]).getConstructors()) {
+            if (constructor.getParameterTypes().length == ints.length) {
+                EventBus.getDefault().post(constructor.newInstance(ints));
+            }
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {
