@@ -89,6 +89,7 @@ public class StubServer {
         SportsRoutes.register(server);
         CommentRoutes.register(server);
         ChatRoutes.register(server);
+        HomeRoutes.register(server);
         return server;
     }
 
