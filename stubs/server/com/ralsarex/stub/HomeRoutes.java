@@ -2,7 +2,7 @@
  * Part of the backend-server stand-in (see StubServer): the school home's endpoints from
  * stubs/data/home.json: topics by topicType and ads by type (their relative addresses made
  * absolute on this server), a topic's views and an ad's clicks counted, a student's messages of
- * a month and of the asked types, newest first.
+ * a month and of the asked types, newest first, and the signed-in user's favourite topics.
  */
 package com.ralsarex.stub;
 
@@ -41,6 +41,26 @@ public class HomeRoutes {
                 return SchoolRoutes.ok(absolute(server, ads == null ? new JSONArray() : ads, "url", "action"));
             }
         });
+        server.route("/demo/api/fav/getFavs", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Call call) throws Exception {
+                JSONObject user = SchoolRoutes.user(server, call);
+                if (user == null) {
+                    return SchoolRoutes.notSignedIn();
+                }
+                JSONArray ids = server.data("home").getJSONObject("favs").optJSONArray(user.getString("userId"));
+                JSONArray favs = new JSONArray();
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    favs.put(find(server, "topics", ids.getString(i)));
+                }
+                int size = call.intParam("pageSize", 20);
+                int start = call.intParam("page", 0) * size;
+                if (start >= favs.length()) {
+                    return new JSONObject().put("ret", 1).put("msg", "暂无收藏");
+                }
+                return SchoolRoutes.ok(absolute(server, StubServer.page(favs, start, size), "picUrl", "detailUrl", "commentUrl"));
+            }
+        });
         server.route(SchoolRoutes.API + "topicView", count(server, "topics", "readNum"));
         server.route(SchoolRoutes.API + "topicsadvopt", count(server, "ads", "clicks"));
         server.route(SchoolRoutes.API + "getMessageList", new StubServer.Route() {
@@ -74,20 +94,28 @@ public class HomeRoutes {
                 if (SchoolRoutes.user(server, call) == null) {
                     return SchoolRoutes.notSignedIn();
                 }
-                JSONObject lists = server.data("home").getJSONObject(group);
-                for (Iterator<String> types = lists.keys(); types.hasNext(); ) {
-                    JSONArray items = lists.getJSONArray(types.next());
-                    for (int i = 0; i < items.length(); i++) {
-                        JSONObject item = items.getJSONObject(i);
-                        if (item.getString("id").equals(call.param("id", ""))) {
-                            item.put(field, String.valueOf(item.optInt(field) + 1));
-                            return new JSONObject().put("ret", 0).put("msg", "成功");
-                        }
-                    }
+                JSONObject item = find(server, group, call.param("id", ""));
+                if (item != null) {
+                    item.put(field, String.valueOf(item.optInt(field) + 1));
+                    return new JSONObject().put("ret", 0).put("msg", "成功");
                 }
                 return new JSONObject().put("ret", 1).put("msg", "没有这一项");
             }
         };
+    }
+
+    /** The item with the id in any list of the group (topics or ads), or null. */
+    private static JSONObject find(StubServer server, String group, String id) throws Exception {
+        JSONObject lists = server.data("home").getJSONObject(group);
+        for (Iterator<String> types = lists.keys(); types.hasNext(); ) {
+            JSONArray items = lists.getJSONArray(types.next());
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("id").equals(id)) {
+                    return items.getJSONObject(i);
+                }
+            }
+        }
+        return null;
     }
 
     /** Copies of the items with the relative addresses in the fields made absolute on this server. */

@@ -100,6 +100,10 @@ public class Topic implements Serializable {
 		return commentUrl;
 	}
 
+	public String getTopic_type() {
+		return topic_type;
+	}
+
 	public int getFlag() {
 		return flag;
 	}
