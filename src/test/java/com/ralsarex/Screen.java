@@ -15,12 +15,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralsarex.stub.SignIn;
 import com.ralsarex.stub.StubServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +114,33 @@ public class Screen {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** Runs the looper and the network until the list holds the count of items; false after 10 s of real time. */
+    public static boolean untilCount(final AdapterView<?> list, final int count) throws Exception {
+        return until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() == count;
+            }
+        });
+    }
+
+    /** Runs the looper and the network until the stub data's item holds the value in the field; false after 10 s of real time. */
+    public static boolean untilValue(final JSONObject item, final String field, final String value) throws Exception {
+        return until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return value.equals(item.getString(field));
+            }
+        });
+    }
+
+    /** Scrolls the list to its end, then a finger pulls it further up. */
+    public static void pullUp(ListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        run(100);
+        drag(list, 0, -300);
     }
 
     /** Runs the looper (its clock in 10 ms steps) and the network until the condition holds; false after 10 s of real time. */

@@ -26,6 +26,10 @@ public class TopicDetailActivity extends BaseActivity {
 		});
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("url"));
+		webView.loadUrl(url());
+	}
+
+	protected String url() {
+		return getIntent().getStringExtra("url");
 	}
 }

@@ -1,32 +1,13 @@
 package com.ralsarex.mobile72.sxhjy.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.ralsarex.mobile72.sxhjy.R;
-import com.ralsarex.mobile72.sxhjy.app.BaseActivity;
-
 /**
  * 第三方网页：extras title、url，地址带上学校（sub_org_code）和孩子（sub）
  */
-public class WebViewThActivity extends BaseActivity {
+public class WebViewThActivity extends TopicDetailActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_web);
-		setTitle(getIntent().getStringExtra("title"));
-		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		WebView webView = (WebView) findViewById(R.id.webview);
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("url") + "?sub_org_code=" + getIntent().getStringExtra("sub_org_code")
-				+ "&sub=" + getIntent().getStringExtra("sub"));
+	protected String url() {
+		return super.url() + "?sub_org_code=" + getIntent().getStringExtra("sub_org_code")
+				+ "&sub=" + getIntent().getStringExtra("sub");
 	}
 }

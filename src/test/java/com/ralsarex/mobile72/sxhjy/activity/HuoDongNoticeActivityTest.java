@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class HuoDongNoticeActivityTest {
 
@@ -39,13 +37,13 @@ public class HuoDongNoticeActivityTest {
         StubServer server = Screen.signIn();
         Activity activity = Screen.open(HuoDongNoticeActivity.class, new Intent());
         ListView list = (ListView) Screen.find("ListView");
-        assertTrue(untilCount(list, 20));
+        assertTrue(Screen.untilCount(list, 20));
         assertTrue(Screen.texts().contains("活动板报\n热门活动\n专题活动\n活动\n寒假冬令营开始报名\n"));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.today_topic_layout)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.tips)).getChildCount());
 
         Screen.tap(Screen.find("专题活动"));
-        assertTrue(untilCount(list, 3));
+        assertTrue(Screen.untilCount(list, 3));
         assertTrue(Screen.texts().contains("专题\n安全教育专题\n防溺水、防火、交通安全，一图读懂冬季安全要点。\n2026-12-10\n8\n1.6万\n"));
         assertFalse(Screen.texts().contains("寒假冬令营开始报名"));
 
@@ -54,12 +52,12 @@ public class HuoDongNoticeActivityTest {
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("活动板报", topic.getStringExtra("title"));
         assertEquals(server.url() + "/demo/topic/3002.html", topic.getStringExtra("url"));
-        assertTrue(counted(server.data("home").getJSONObject("topics").getJSONArray("9014").getJSONObject(1), "readNum", "861"));
+        assertTrue(Screen.untilValue(server.data("home").getJSONObject("topics").getJSONArray("9014").getJSONObject(1), "readNum", "861"));
 
         Screen.tap(Screen.find("today_topic_layout"));
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.url() + "/demo/ad/91.html?from=huodong&ad=91", ad.getStringExtra("url"));
-        assertTrue(counted(server.data("home").getJSONObject("ads").getJSONArray("9014").getJSONObject(0), "clicks", "1"));
+        assertTrue(Screen.untilValue(server.data("home").getJSONObject("ads").getJSONArray("9014").getJSONObject(0), "clicks", "1"));
     }
 
     @Test
@@ -74,12 +72,12 @@ public class HuoDongNoticeActivityTest {
         topics.put("9013", hot);
         ListView list = (ListView) Screen.find("ListView");
         Screen.drag(Screen.find("list"), 0, 300);
-        assertTrue(untilCount(list, 20));
-        pullUp(list);
-        assertTrue(untilCount(list, 25));
+        assertTrue(Screen.untilCount(list, 20));
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 25));
         assertEquals("周末公益课堂（第1期）", ((Topic) list.getItemAtPosition(24)).getTitle());
         // 25 is not a full page: no more pull-ups
-        pullUp(list);
+        Screen.pullUp(list);
         Screen.run(1000);
         assertEquals(25, list.getCount());
 
@@ -90,33 +88,9 @@ public class HuoDongNoticeActivityTest {
         list.setSelection(0);
         Screen.run(100);
         Screen.drag(Screen.find("list"), 0, 300);
-        assertTrue(untilCount(list, 20));
-        pullUp(list);
+        assertTrue(Screen.untilCount(list, 20));
+        Screen.pullUp(list);
         assertTrue(Screen.untilToast("没有更多了。。。"));
         assertEquals(20, list.getCount());
-    }
-
-    private static void pullUp(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        Screen.run(100);
-        Screen.drag(list, 0, -300);
-    }
-
-    private static boolean untilCount(final ListView list, final int count) throws Exception {
-        return Screen.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
-    }
-
-    private static boolean counted(final JSONObject item, final String field, final String count) throws Exception {
-        return Screen.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return count.equals(item.getString(field));
-            }
-        });
     }
 }

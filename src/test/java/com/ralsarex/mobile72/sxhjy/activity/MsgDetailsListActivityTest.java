@@ -16,37 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class MsgDetailsListActivityTest {
-
-    private static void pullUp(ListView list) throws Exception {
-        list.setSelection(list.getCount() - 1);
-        Screen.run(100);
-        Screen.drag(list, 0, -300);
-    }
-
-    private static boolean untilCount(final ListView list, final int count) throws Exception {
-        return Screen.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() == count;
-            }
-        });
-    }
 
     @Test
     public void pullUpLoadsTheNextPageUntilTheCountIsReached() throws Exception {
         Screen.signIn();
         MsgDetailsListActivity activity = Screen.open(MsgDetailsListActivity.class, new Intent().putExtra("id", 2001));
         ListView list = (ListView) activity.findViewById(R.id.listview);
-        assertTrue(untilCount(list, 10));
-        pullUp(list);
-        assertTrue(untilCount(list, 20));
+        assertTrue(Screen.untilCount(list, 10));
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 20));
         assertEquals("李卫东 收到，谢谢老师！（13楼）", name(list, 10));
-        pullUp(list);
-        assertTrue(untilCount(list, 23));
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 23));
         assertEquals("李卫东 收到，谢谢老师！（1楼）", name(list, 22));
 
         // the server was told 23: later comments there are not asked for
@@ -54,7 +37,7 @@ public class MsgDetailsListActivityTest {
         for (int i = 0; i < 10; i++) {
             comments.put(new JSONObject().put("userName", "王丽").put("content", "补充" + i));
         }
-        pullUp(list);
+        Screen.pullUp(list);
         Screen.run(1000);
         assertEquals(23, list.getCount());
     }

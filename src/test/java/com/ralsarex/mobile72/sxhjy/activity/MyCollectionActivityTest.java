@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
@@ -40,12 +38,7 @@ public class MyCollectionActivityTest {
         assertEquals(server.url() + "/demo/topic/3002.html", topic.getStringExtra("url"));
         assertEquals("31", topic.getStringExtra("comment_num"));
         assertEquals("at-1001", topic.getStringExtra("token"));
-        assertTrue(Screen.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return "861".equals(server.data("home").getJSONObject("topics").getJSONArray("9014").getJSONObject(1).getString("readNum"));
-            }
-        }));
+        assertTrue(Screen.untilValue(server.data("home").getJSONObject("topics").getJSONArray("9014").getJSONObject(1), "readNum", "861"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class TodayTopicFragmentTest {
         Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("教育头条", topic.getStringExtra("title"));
         assertEquals(server.url() + "/demo/topic/1003.html", topic.getStringExtra("url"));
-        assertTrue(counted(server.data("home").getJSONObject("topics").getJSONArray("9001").getJSONObject(2), "readNum", "857"));
+        assertTrue(Screen.untilValue(server.data("home").getJSONObject("topics").getJSONArray("9001").getJSONObject(2), "readNum", "857"));
         // the tap scrolled the topic into view: a drag back to the top, then the pull
         Screen.drag(Screen.find("scrollview"), 0, 1000);
         Screen.drag(Screen.find("scrollview"), 0, 300);
@@ -112,17 +112,7 @@ public class TodayTopicFragmentTest {
         Screen.tap(Screen.find("today_topic_layout"));
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.url() + "/demo/ad/81.html?from=home&ad=81", ad.getStringExtra("url"));
-        assertTrue(counted(server.data("home").getJSONObject("ads").getJSONArray("9001").getJSONObject(0), "clicks", "1"));
-    }
-
-    /** Waits until the stub's item has the count. */
-    private static boolean counted(final JSONObject item, final String field, final String count) throws Exception {
-        return Screen.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return count.equals(item.getString(field));
-            }
-        });
+        assertTrue(Screen.untilValue(server.data("home").getJSONObject("ads").getJSONArray("9001").getJSONObject(0), "clicks", "1"));
     }
 
     @Test
