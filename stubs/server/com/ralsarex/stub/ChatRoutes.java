@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in for the app's backend server (see StubServer): the assistant's (xzs)
  * endpoints under /blackboard/if, its data in stubs/data/chat.json. A call passes with a token
- * the server knows ("tokens") or with the session cookie that login starts for a signed-in
- * account ("accounts"); else it answers 201608. Posted texts and pictures become records; each
+ * the server knows ("tokens"), else it answers 201608; login makes an account's token ("accounts")
+ * known. Posted texts and pictures become records; each
  * brings the user's next waiting staff reply ("staffReplies"), as the staff answering.
  */
 package com.ralsarex.stub;
@@ -10,19 +10,17 @@ package com.ralsarex.stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 public class ChatRoutes {
 
     private static final String BASE = "/blackboard/if";
-    private static final String SESSION = "XZSSESSION";
 
     static void register(final StubServer s) {
         s.route(BASE + "/login", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Call call) throws Exception {
                 JSONObject chat = s.data("chat");
-                String user = chat.getJSONObject("accounts").optString(call.param("token", ""), null);
+                String token = call.param("token", "");
+                String user = chat.getJSONObject("accounts").optString(token, null);
                 JSONArray regions = chat.getJSONArray("regions");
                 boolean known = false;
                 for (int n = 0; n < regions.length(); n++) {
@@ -31,9 +29,7 @@ public class ChatRoutes {
                 if (user == null || !known) {
                     return StubServer.answer(201609, "登录失败", null);
                 }
-                String session = UUID.randomUUID().toString();
-                chat.getJSONObject("sessions").put(session, user);
-                call.setCookie(SESSION, session);
+                chat.getJSONObject("tokens").put(token, user);
                 return StubServer.answer(1, "成功", null);
             }
         });
@@ -136,7 +132,7 @@ public class ChatRoutes {
         return id;
     }
 
-    /** An endpoint for a signed-in user: a known token or a login session, else 201608. */
+    /** An endpoint for a signed-in user: a known token, else 201608. */
     private abstract static class UserRoute implements StubServer.Route {
         private final StubServer s;
 
@@ -148,9 +144,6 @@ public class ChatRoutes {
         public Object handle(StubServer.Call call) throws Exception {
             JSONObject chat = s.data("chat");
             String user = chat.getJSONObject("tokens").optString(call.param("token", ""), null);
-            if (user == null && call.cookies.containsKey(SESSION)) {
-                user = chat.getJSONObject("sessions").optString(call.cookies.get(SESSION), null);
-            }
             if (user == null) {
                 return StubServer.answer(201608, "未登录", null);
             }

@@ -13,8 +13,6 @@ import com.ralsarex.xzs.utils.MoblieUtils;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
 import java.io.File;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 
 /**
  * Holds the single request queue and builds the on-disk workspace folders.
@@ -64,7 +62,6 @@ public class AppWorkspaceManager {
      */
     public RequestQueue getRequestQueue(Context context) {
         if (mRequestQueue == null) {
-            CookieHandler.setDefault(new CookieManager());
             mRequestQueue = Volley.newRequestQueue(context);
         }
         return mRequestQueue;
