@@ -22,6 +22,7 @@ import com.ralsarex.stub.StubServer;
 import com.ralsarex.ui.widget.PullToRefreshListView;
 import com.ralsarex.xzs.adapter.MessageAdapter;
 import com.ralsarex.xzs.app.AppWorkspaceManager;
+import com.ralsarex.xzs.app.Const;
 import com.ralsarex.xzs.data.Message;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
@@ -31,16 +32,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,8 +47,6 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class TinyCsActivityTest {
 
-    static final String M_1 = "亲，您的留言我已收到，稍后回复您，请您耐心等待哦！";
-    static final String M_2 = "亲，我正在充电补充能量中……请您耐心等待我满血回归哦！";
     private StubServer server;
     private TinyCsActivity chat;
 
@@ -129,16 +125,16 @@ public class TinyCsActivityTest {
 
     @Test
     public void theHistoryRefreshesOnItsOwnAtTheInterval() throws Exception {
-        ActivityController<TinyCsActivity> controller = Robolectric.buildActivity(TinyCsActivity.class);
-        Field interval = TinyCsActivity.class.getDeclaredField("refreshInterval");
-        interval.setAccessible(true);
-        assertEquals(20000L, interval.getLong(controller.get()));
-        interval.setLong(controller.get(), 1000);
-        chat = controller.setup().get();
-        assertTrue(Screen.untilText("暑期夏令营"));
+        chat = open();
+        // the refresh runs on a scheduled pool, on real time: first 100 ms after the questions show, then every 20 s
+        Thread.sleep(1000);
         send("你好");
+        Screen.run(3000);
+        assertFalse(Screen.texts().contains("您好，六一已收到您的留言，正在为您查询。"));
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            Screen.run(100);
+        }
         assertTrue(Screen.untilText("您好，六一已收到您的留言，正在为您查询。"));
-        controller.destroy();
     }
 
     @Test
@@ -149,14 +145,14 @@ public class TinyCsActivityTest {
         assertEquals("我的孩子换班了", lastRecord().getString("content"));
         Screen.run(28000);
         send("他在三班");
-        assertEquals(0, count(chat, M_1));
+        assertEquals(0, count(chat, Const.M_1));
         Screen.run(3000);
-        assertEquals(1, count(chat, M_1));
+        assertEquals(1, count(chat, Const.M_1));
         Screen.run(30000);
-        assertEquals(1, count(chat, M_1));
+        assertEquals(1, count(chat, Const.M_1));
         send("请转人工客服");
         Screen.run(1000);
-        assertEquals(1, count(chat, M_2));
+        assertEquals(1, count(chat, Const.M_2));
         assertEquals(2, count(chat, "他在三班") + count(chat, "请转人工客服"));
     }
 

@@ -28,10 +28,10 @@ public class ShareDialog1Test {
 
     @Test
     public void sharesToWechatAndMomentsBySmsAndInTheApp() throws Exception {
-        Screen.signIn();
+        String server = Screen.signIn().url();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Topic topic = Topic.parseJson(new JSONObject("{\"data\":[{\"id\":\"1001\",\"title\":\"冬季运动会开幕\","
-                + "\"picUrl\":\"http://127.0.0.1/files/ad-1.png\",\"detailUrl\":\"http://127.0.0.1/demo/topic/1001.html\"}]}")).get(0);
+                + "\"picUrl\":\"" + server + "/files/ad-1.png\",\"detailUrl\":\"http://127.0.0.1/demo/topic/1001.html\"}]}")).get(0);
         ShareDialog1 dialog = new ShareDialog1(activity, topic.getPicUrl(), topic.getDetailUrl(), "推荐一篇文章", topic);
         dialog.show();
         Screen.run(200);
