@@ -23,7 +23,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,17 +33,10 @@ public class StubServer {
         Object handle(Call call) throws Exception;
     }
 
-    /** A request as the routes see it: its path, its query and form values, its files and cookies. */
+    /** A request as the routes see it: its query and form values and its files. */
     public static class Call {
-        public final String path;
         public final Map<String, String> params = new HashMap<String, String>();
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
-        public final Map<String, String> cookies = new HashMap<String, String>();
-        final Map<String, String> setCookies = new HashMap<String, String>();
-
-        Call(String path) {
-            this.path = path;
-        }
 
         public String param(String name, String fallback) {
             String value = params.get(name);
@@ -57,10 +49,6 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return fallback;
             }
-        }
-
-        public void setCookie(String name, String value) {
-            setCookies.put(name, value);
         }
     }
 
@@ -95,10 +83,6 @@ public class StubServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Forgets what was posted: the data files are read again when next asked for. */
@@ -159,9 +143,8 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         try {
             String path = exchange.getRequestURI().getPath();
-            Call call = new Call(path);
+            Call call = new Call();
             readQuery(exchange.getRequestURI().getRawQuery(), call.params);
-            readCookies(exchange.getRequestHeaders().get("Cookie"), call.cookies);
             readBody(exchange, call);
             Object result;
             if (path.startsWith("/files/upload/")) {
@@ -172,9 +155,6 @@ public class StubServer {
             } else {
                 Route route = routes.get(path);
                 result = route == null ? null : route.handle(call);
-            }
-            for (Map.Entry<String, String> cookie : call.setCookies.entrySet()) {
-                exchange.getResponseHeaders().add("Set-Cookie", cookie.getKey() + "=" + cookie.getValue() + "; Path=/");
             }
             if (result == null) {
                 status = 404;
@@ -208,20 +188,6 @@ public class StubServer {
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static void readCookies(List<String> headers, Map<String, String> cookies) {
-        if (headers == null) {
-            return;
-        }
-        for (String header : headers) {
-            for (String pair : header.split(";")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
-                }
             }
         }
     }

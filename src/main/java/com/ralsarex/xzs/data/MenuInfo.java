@@ -10,9 +10,6 @@ import org.json.JSONObject;
  * The start point: its title and the menu's categories.
  */
 public class MenuInfo implements Serializable {
-    private long id;
-    private long regionId;
-    private String imageUrl;
     private String title;
     private ArrayList<Category> categoryList;
 
@@ -30,9 +27,6 @@ public class MenuInfo implements Serializable {
         }
 
         MenuInfo menuInfo = new MenuInfo();
-        menuInfo.id = json.optLong("id");
-        menuInfo.regionId = json.optLong("regionId");
-        menuInfo.imageUrl = json.optString("imageUrl");
         menuInfo.title = json.optString("title");
         menuInfo.categoryList = new ArrayList<Category>();
         JSONArray jsonArray = json.optJSONArray("categoryList");
@@ -40,11 +34,7 @@ public class MenuInfo implements Serializable {
             JSONObject item = jsonArray.optJSONObject(i);
             if (item != null) {
                 Category category = new Category();
-                category.id = item.optLong("id");
                 category.name = item.optString("name");
-                category.alias = item.optString("alias");
-                category.describe = item.optString("describe");
-                category.imageUrl = item.optString("imageUrl");
                 category.url = item.optString("url");
                 menuInfo.categoryList.add(category);
             }
@@ -53,11 +43,7 @@ public class MenuInfo implements Serializable {
     }
 
     public static class Category implements Serializable {
-        private long id;
         private String name;
-        private String alias;
-        private String describe;
-        private String imageUrl;
         private String url;
 
         public String getName() {
