@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralsarex.mobile72.sxhjy.utils.CommonAdapter;
+import com.ralsarex.mobile72.sxhjy.utils.ViewHolder;
 import com.ralsarex.xzs.data.MenuInfo;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
@@ -35,31 +35,12 @@ public class MenuActivity extends Activity {
 		}
 
 		GridView gridView = (GridView) findViewById(R.id.index_home_gridView);
-		gridView.setAdapter(new BaseAdapter() {
+		gridView.setAdapter(new CommonAdapter<MenuInfo.Category>(this, categoryList, R.layout.xzs_index_home_grid_item) {
 
 			@Override
-			public int getCount() {
-				return categoryList.size();
-			}
-
-			@Override
-			public MenuInfo.Category getItem(int position) {
-				return categoryList.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
-			@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
-				if (convertView == null) {
-					convertView = getLayoutInflater().inflate(R.layout.xzs_index_home_grid_item, parent, false);
-				}
-				((ImageView) convertView.findViewById(R.id.index_home_iv_navsort)).setImageResource(R.drawable.xzs_default_image);
-				((TextView) convertView.findViewById(R.id.index_home_tv_navsort)).setText(getItem(position).getName());
-				return convertView;
+			public void convert(ViewHolder helper, MenuInfo.Category item) {
+				((ImageView) helper.getView(R.id.index_home_iv_navsort)).setImageResource(R.drawable.xzs_default_image);
+				helper.setText(R.id.index_home_tv_navsort, item.getName());
 			}
 		});
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,17 +1,15 @@
 package com.ralsarex.xzs.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.ralsarex.mobile72.sxhjy.utils.CommonAdapter;
+import com.ralsarex.mobile72.sxhjy.utils.ViewHolder;
 import com.ralsarex.xzs.R;
 
 import java.util.List;
 
-public class FaceListAdapter extends BaseAdapter {
+public class FaceListAdapter extends CommonAdapter<FaceListAdapter.Face> {
 
 	/** 一个表情：表情码和图片 */
 	public static class Face {
@@ -24,37 +22,14 @@ public class FaceListAdapter extends BaseAdapter {
 		}
 	}
 
-	private Context context;
-	private List<Face> faces;
-
 	public FaceListAdapter(Context context, List<Face> faces) {
-		this.context = context;
-		this.faces = faces;
+		super(context, faces, R.layout.xzs_face_grid_item);
 	}
 
 	@Override
-	public int getCount() {
-		return faces.size();
-	}
-
-	@Override
-	public Face getItem(int position) {
-		return faces.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.xzs_face_grid_item, parent, false);
-		}
-		ImageView image = (ImageView) convertView.findViewById(R.id.face_image);
-		image.setImageResource(getItem(position).res);
-		image.setContentDescription(getItem(position).text);
-		return convertView;
+	public void convert(ViewHolder helper, Face item) {
+		ImageView image = helper.getView(R.id.face_image);
+		image.setImageResource(item.res);
+		image.setContentDescription(item.text);
 	}
 }
