@@ -222,8 +222,8 @@ public class TestListAdapter extends BaseAdapter {
                 startTime = System.currentTimeMillis();
             }
         });
-        // Every bind disables the end button. Only the start button enables it.
-        endBtn.setEnabled(false);
+        // The end button is enabled only while a timing runs, that is while start is disabled.
+        endBtn.setEnabled(!startBtn.isEnabled());
 
         SubmitOnClickListener mOnClickListener2 = new SubmitOnClickListener(project, projectStatus, projectResult, projectScore, isUnfoldBox, startBtn, endBtn, chronometer, project.getId());
         endBtn.setOnClickListener(mOnClickListener2);
@@ -344,7 +344,7 @@ public class TestListAdapter extends BaseAdapter {
                             map.get(id).setOpen(false);
                             resultEdt.setText("");
                             refresh();
-                            itemCount = (double) project.getScale() * (double) TestListAdapter.this.count / (double) 100;
+                            itemCount = (double) project.getScale() * (double) response.optInt("count") / (double) 100;
 
                             // Per-project broadcast. Its action is "receive" followed by the
                             // project name, and it carries the name again as an extra.

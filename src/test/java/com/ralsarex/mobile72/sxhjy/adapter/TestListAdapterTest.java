@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ralsarex.Screen;
@@ -57,5 +59,20 @@ public class TestListAdapterTest {
         assertTrue(Screen.texts().contains("50米跑\n收起\n00:00:00\n"));
         assertTrue(Screen.find("开始").isEnabled());
         assertFalse(Screen.find("结束").isEnabled());
+    }
+
+    @Test
+    public void aTimingGoesOnEndingWhenTheListIsRefreshed() throws Exception {
+        Screen.signIn();
+        AllTestActivity activity = Screen.open(AllTestActivity.class, AllTestActivity.getIntent(RuntimeEnvironment.getApplication(), 7));
+        assertTrue(Screen.untilText("开始"));
+        Screen.tap(Screen.find("开始"));
+        Screen.run(3000);
+        ListView list = (ListView) activity.findViewById(R.id.test_listview);
+        ((BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        Screen.run(100);
+        assertTrue(Screen.find("结束").isEnabled());
+        Screen.tap(Screen.find("结束"));
+        assertTrue(Screen.untilText("已测试\n4秒\n"));
     }
 }
