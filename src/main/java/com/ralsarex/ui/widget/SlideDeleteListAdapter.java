@@ -63,6 +63,7 @@ public abstract class SlideDeleteListAdapter extends BaseAdapter {
 		}
 		
 		Button chatDeleteBtn = (Button)convertView.findViewById(R.id.chat_delete);
+		chatDeleteBtn.setVisibility(Button.GONE);
 		// Both listeners are replaced on every bind so the captured position follows the row after
 		// recycling.
 		chatDeleteBtn.setOnClickListener(new ShowDeleteDialogListener(position));

@@ -88,6 +88,9 @@ public class SlideDeleteListAdapterTest {
         Screen.tap(Screen.find("确定"));
         assertEquals(Arrays.asList("delete 二年级"), calls);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        Screen.run(100);
+        // the row now shows 三年级, its delete button hidden
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.chat_delete).getVisibility());
     }
 
     @Test
