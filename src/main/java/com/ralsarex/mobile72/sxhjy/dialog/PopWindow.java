@@ -127,7 +127,7 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				System.out.println("onPullUpToRefresh");
-				// The page is always 1. Each pull-up moves the requested month forward instead.
+				// The page is always 1. Each pull-up moves the requested month back instead.
 				getParentListFromNetwork(1);
 			}
 		});
@@ -251,7 +251,7 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 	}
 	  
 	  /**
-	   * Requests one page of messages for the month after the last one requested, and appends the
+	   * Requests one page of messages for the month before the last one requested, and appends the
 	   * result.
 	   */
 	  public void getParentListFromNetwork(final int targetPage) {
@@ -261,13 +261,13 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 		  BaseApplication.getInstance().cancelPendingRequests(TAG);
 		  
 			
-			// The month advances before the request, so the first pull-up asks for the month after
-			// the current one. Month 12 rolls over to month 1 of the next year.
-			if(canmonth==12){
-				canmonth = 1;
-				canyear = canyear + 1;
+			// The month goes back before the request, so the first pull-up asks for the month before
+			// the current one. Month 1 rolls back to month 12 of the year before.
+			if(canmonth==1){
+				canmonth = 12;
+				canyear = canyear - 1;
 			}else{
-				canmonth = canmonth+1;
+				canmonth = canmonth-1;
 			}
 			
 			// YYYYMM
@@ -284,7 +284,7 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 		  params.put("commandtype", "getMessageList");
 		  params.put("page", String.valueOf(targetPage));
 		  params.put("pageSize", "20");
-		  params.put("studentid",  BaseApplication.getInstance().getDefaultAccountChild().getId()+"");
+		  params.put("studentid",  BaseApplication.getInstance().getDefaultAccountChild() == null ? "0" : BaseApplication.getInstance().getDefaultAccountChild().getId()+"");
 		  params.put("type", String.valueOf(1));
 		  params.put("time",canyue);
 		  params.put("smsMessageType","2,3,4,14");

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 public class PopWindowTest {
 
     @Test
-    public void showsTheMessagesLoadsTheNextMonthOnAPullUpAndCancelCloses() throws Exception {
+    public void showsTheMessagesLoadsTheMonthBeforeOnAPullUpAndCancelCloses() throws Exception {
         Screen.signIn();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView anchor = new TextView(activity);
@@ -36,17 +36,17 @@ public class PopWindowTest {
         Screen.run(100);
         assertTrue(Screen.texts().startsWith("最新通知\n王老师:本周五下午三点召开家长会，请家长准时参加。\n2026-12-14 08:30:00\n"));
 
-        // the clock stands at 2026-12-15: a pull-up (after a drag to the list's end) asks for January 2027
+        // the clock stands at 2026-12-15: a pull-up (after a drag to the list's end) asks for November 2026
         Screen.drag(Screen.find("chat_pop_listview"), 0, -300);
         Screen.drag(Screen.find("chat_pop_listview"), 0, -300);
         assertTrue(Screen.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return messages.size() == 4;
+                return messages.size() == 3;
             }
         }));
-        assertEquals("寒假从1月20日开始。", messages.get(3).getContent());
-        assertEquals("王老师", messages.get(3).getSource());
+        assertEquals("期中考试成绩已发布。", messages.get(2).getContent());
+        assertEquals("王老师", messages.get(2).getSource());
 
         Screen.tap(Screen.find("取消"));
         assertFalse(popup.isShowing());
