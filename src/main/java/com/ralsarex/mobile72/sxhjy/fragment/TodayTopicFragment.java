@@ -252,8 +252,8 @@ public class TodayTopicFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Registers this fragment with BaseApplication.jxLisenter and with EventBus. The EventBus
-		// registration is removed in onDestroy.
+		// Registers this fragment with BaseApplication.jxLisenter and with EventBus. Both are
+		// removed, and the timer shut down, in onDestroy.
 		BaseApplication.jxLisenter = this;
 		// 轮播初始化实例化timer
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -292,7 +292,7 @@ public class TodayTopicFragment extends BaseFragment implements
 				TextView item_type_name = (TextView) helper
 						.getView(R.id.item_type_name);
 				GradientDrawable myGrad = (GradientDrawable) item_type_name
-						.getBackground();
+						.getBackground().mutate();
 				switch (item.getTag()) {
 				case "0":
 					myGrad.setColor(Color.parseColor("#DC88FF"));
@@ -916,11 +916,9 @@ public class TodayTopicFragment extends BaseFragment implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			// adImgs can be cleared while the pager still holds old pages, so positions past the
-			// current list size are ignored rather than indexed.
-			if (position < views.size()) {
-				container.removeView(views.get(position));
-			}
+			// adImgs can be cleared while the pager still holds old pages, so the page object itself
+			// is removed rather than the view at its position.
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -976,10 +974,13 @@ public class TodayTopicFragment extends BaseFragment implements
 		@Override
 		public void run() {
 			// Runs on the scheduler thread and only advances the index, wrapping to 0 after the
-			// last ad. With 3 ads, 2 becomes 0. The page change itself is posted to handler so the
-			// ViewPager is touched on the main thread.
-			currentItem = (currentItem + 1) % adImgs.size();
-			handler.obtainMessage().sendToTarget();
+			// last ad. With 3 ads, 2 becomes 0; with none it waits for the next run. The page change
+			// itself is posted to handler so the ViewPager is touched on the main thread.
+			int size = adImgs.size();
+			if (size > 0) {
+				currentItem = (currentItem + 1) % size;
+				handler.obtainMessage().sendToTarget();
+			}
 		}
 	}
 
@@ -1132,8 +1133,8 @@ public class TodayTopicFragment extends BaseFragment implements
 			 break;
 		case R.id.new_tab_3:
 			Intent mIntent = new Intent(getActivity(), ScoreActivity.class);
-			// getDefaultAccountChild() must not be null here, because its id is read directly.
-			mIntent.putExtra("stuId", getDefaultAccountChild()
+			// Without a default child stuId is 0.
+			mIntent.putExtra("stuId", defaultChild
 					.getId());
 			startActivity(mIntent);
 			break;
@@ -1414,15 +1415,15 @@ public class TodayTopicFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Delivered on a background thread. The flag is changed only when the event's topic type
-	 * matches topic_type; a pos or topic type of -1 means no update.
+	 * Delivered on the main thread, which also refills topicList. The flag is changed only when the
+	 * event's topic type matches topic_type; a pos or topic type of -1 means no update.
 	 */
-	public void onEventAsync(TopicEvent event) {
+	public void onEventMainThread(TopicEvent event) {
 		int pos = event.getPos();
 		int flag = event.getFlag();
 		int mTopicType = event.getTopicType();
 		
-		if (pos != -1 && pos <= topicList.size()) {
+		if (pos != -1 && pos < topicList.size()) {
 			if (mTopicType != -1) {
 				if (topic_type == mTopicType)
 					topicList.get(pos).setFlag(flag);
@@ -1433,8 +1434,10 @@ public class TodayTopicFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Unregisters from EventBus. The registration was made in onActivityCreated.
+		// Unregisters from EventBus and jxLisenter and stops the timer, all set up in onActivityCreated.
 		EventBus.getDefault().unregister(this);
+		BaseApplication.jxLisenter = null;
+		scheduledExecutorService.shutdownNow();
 	}
 
 }

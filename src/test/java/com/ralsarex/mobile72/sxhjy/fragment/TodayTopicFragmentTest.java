@@ -2,6 +2,7 @@ package com.ralsarex.mobile72.sxhjy.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.ralsarex.Screen;
 import com.ralsarex.mobile72.sxhjy.R;
 import com.ralsarex.mobile72.sxhjy.activity.HomeActivity;
 import com.ralsarex.mobile72.sxhjy.activity.JxHomeworkDetailActivity2;
+import com.ralsarex.mobile72.sxhjy.app.BaseApplication;
 import com.ralsarex.mobile72.sxhjy.data.Topic;
 import com.ralsarex.mobile72.sxhjy.utils.FirstEvent;
 import com.ralsarex.mobile72.sxhjy.utils.TopicEvent;
@@ -161,6 +163,34 @@ public class TodayTopicFragmentTest {
             @Override
             public Boolean call() {
                 return ((Topic) list.getAdapter().getItem(2)).getFlag() == 1;
+            }
+        }));
+    }
+
+    @Test
+    public void withoutADefaultChildTheScoreTabOpensAndAClosedHomeStopsItsBanner() throws Exception {
+        StubServer server = Screen.signIn();
+        server.data("signin").getJSONObject("account").getJSONArray("children").getJSONObject(0).put("defaultChild", 0);
+        SignIn.signIn(RuntimeEnvironment.getApplication(), server);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ViewPager ads = (ViewPager) controller.get().findViewById(R.id.today_topic_layout);
+        assertTrue(Screen.untilText("856"));
+        Screen.tap(Screen.find("new_tab_3"));
+        assertEquals(0L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("stuId", -1));
+
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ads.getAdapter().getCount() == 3;
+            }
+        }));
+        controller.destroy();
+        assertNull(BaseApplication.jxLisenter);
+        final int shown = ads.getCurrentItem();
+        assertFalse(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ads.getCurrentItem() != shown;
             }
         }));
     }
