@@ -53,7 +53,7 @@ public class TopicAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         // Views are looked up once per inflated row and cached in the row's tag.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_topic_item, null);
+            convertView = mInflater.inflate(mItemLayoutId, null);
             viewHolder = new ViewHolder();
 
             viewHolder.item_type_name = (TextView) convertView.findViewById(R.id.item_type_name);
@@ -85,7 +85,7 @@ public class TopicAdapter extends BaseAdapter {
             item.setTag("0");
         }
         // The label's background must be a GradientDrawable for this cast to succeed.
-        GradientDrawable myGrad = (GradientDrawable) viewHolder.item_type_name.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) viewHolder.item_type_name.getBackground().mutate();
         switch (item.getTag()){
             case "0":
                 myGrad.setColor(Color.parseColor("#DC88FF"));

@@ -93,7 +93,7 @@ public class ExamineChartPanel extends View{
     	
 
         
-    	myPaint.setColor(R.color.white_gray);
+    	myPaint.setColor(getResources().getColor(R.color.white_gray));
     	myPaint.setStrokeWidth(2);
     	myPaint.setTextSize(20.0f);
     	myPaint.setAntiAlias(true);
