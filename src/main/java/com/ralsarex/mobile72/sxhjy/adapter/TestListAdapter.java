@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -352,7 +353,7 @@ public class TestListAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putString("projectName", project.getName());
                             mIntent.putExtras(bundle);
-                            mContext.sendBroadcast(mIntent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
                             // The total under "datas" is broadcast only once every project has a
                             // score.
                             if (chechNum()) {
@@ -360,7 +361,7 @@ public class TestListAdapter extends BaseAdapter {
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putDouble("datas", allCount);
                                 intent.putExtras(bundle1);
-                                mContext.sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 
                             }
                         } else {
@@ -448,13 +449,13 @@ public class TestListAdapter extends BaseAdapter {
                             Bundle bundle = new Bundle();
                             bundle.putString("projectName", project.getName());
                             mIntent.putExtras(bundle);
-                            mContext.sendBroadcast(mIntent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(mIntent);
                             if (chechNum()) {
                                 Intent intent = new Intent("receive project count");
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putDouble("datas", allCount);
                                 intent.putExtras(bundle1);
-                                mContext.sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                             }
 
                         } else {

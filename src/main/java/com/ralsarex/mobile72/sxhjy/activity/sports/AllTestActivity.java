@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -91,7 +91,7 @@ public class AllTestActivity extends BaseActivity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if (receiverRegistered) {
-			unregisterReceiver(br);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(br);
 		}
 	}
 
@@ -202,18 +202,11 @@ public class AllTestActivity extends BaseActivity implements View.OnClickListene
 											+ ((ProjectData) mAdapter.getItem(i)).getName());
 								}
 								inFilter.addAction("receive project count");
-								// On API 33 and above the receiver is registered with
-								// RECEIVER_NOT_EXPORTED, so it only gets broadcasts sent from
-								// within this app.
-								if (Build.VERSION.SDK_INT >= 33) {
-									registerReceiver(br, inFilter,
-											Context.RECEIVER_NOT_EXPORTED);
-								} else {
-									registerReceiver(br, inFilter);
-								}
-								// Lets onDestroy skip unregistering when the list never loaded,
-								// since unregistering a receiver that was never registered throws
-								// IllegalArgumentException.
+								// Registered with the app's LocalBroadcastManager, so on every API
+								// level it only gets broadcasts sent from within this app.
+								LocalBroadcastManager.getInstance(AllTestActivity.this)
+										.registerReceiver(br, inFilter);
+								// Lets onDestroy skip unregistering when the list never loaded.
 								receiverRegistered = true;
 
 								testExtentText.setText("已完成" + allCount

@@ -11,6 +11,7 @@ import com.ralsarex.mobile72.sxhjy.R;
 import com.ralsarex.stub.StubServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllTestActivityTest {
+
+    @After
+    public void close() {
+        Screen.closeAll();
+    }
 
     @Test
     public void scoresATimedAndATypedItemThenSubmitsAndShowsTheTotal() throws Exception {
