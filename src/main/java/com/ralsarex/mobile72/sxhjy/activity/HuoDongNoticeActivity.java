@@ -260,9 +260,9 @@ public class HuoDongNoticeActivity extends BaseActivity{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request is sent. A successful response
-                // sets curPageIndex to the page it actually returned.
-                fetchTopicList(++curPageIndex, type);
+                // Asks for the page after the last one loaded. Only a successful response sets
+                // curPageIndex to it, so a failed pull-up asks for the same page again.
+                fetchTopicList(curPageIndex + 1, type);
             }
         });
         topicList = new ArrayList<Topic>();
@@ -337,14 +337,16 @@ public class HuoDongNoticeActivity extends BaseActivity{
                         // non-zero ret also leaves the list empty.
                         if (targetPage == 1) {
                             topicList.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         if (response.optInt("ret") == 0) {
                             curPageIndex = targetPage;
                             topicList.addAll(Topic.parseJson(response));
                             mAdapter.notifyDataSetChanged();
-                            // Pull-up stays enabled only while the whole list holds exactly
-                            // pageSize items. Any other count leaves pull-down only.
-                            if(topicList != null && topicList.size() == Integer.parseInt(String.valueOf(pageSize))) {
+                            // Pull-up stays enabled only while every page loaded is full, i.e. the
+                            // list holds targetPage * pageSize items. Any other count leaves
+                            // pull-down only.
+                            if(topicList != null && topicList.size() == targetPage * Integer.parseInt(String.valueOf(pageSize))) {
                                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             } else {
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -352,7 +354,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
                         } else if (response.optInt("ret") == 1){
                             // A ret of 1 while paging past page 1 means there is no more data. On
                             // page 1 it goes through normal status handling.
-                            if (curPageIndex > 1) {
+                            if (targetPage > 1) {
                                 UIUtilities.showToast(HuoDongNoticeActivity.this, "没有更多了。。。");
                             }else {
                                 StatusUtils.handleStatus(response, HuoDongNoticeActivity.this);
@@ -594,8 +596,15 @@ public class HuoDongNoticeActivity extends BaseActivity{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes the same view instance that instantiateItem added for this position.
-            container.removeView(views.get(position));
+            // Removes the view instance that instantiateItem added, which may be one of the
+            // images replaced since.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // Every page is instantiated again after the images were replaced.
+            return POSITION_NONE;
         }
 
         @Override
@@ -622,11 +631,8 @@ public class HuoDongNoticeActivity extends BaseActivity{
     private class ViewPagerTask implements Runnable {
         @Override
         public void run() {
-            // Runs on the executor thread. It only advances the index, wrapping from the last
-            // image to 0 (with 3 images, 2 becomes 0), and leaves view changes to the handler.
-            currentItem = (currentItem + 1) % adImgs.size();
-            // ViewPager must be touched on the main thread, so the page change is posted to the
-            // handler.
+            // Runs on the executor thread. The index and the images are only touched on the main
+            // thread, so the whole page change is posted to the handler.
             handler.obtainMessage().sendToTarget();
         }
     }
@@ -638,6 +644,9 @@ public class HuoDongNoticeActivity extends BaseActivity{
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Advances the index, wrapping from the last image to 0 (with 3 images, 2 becomes 0);
+            // an empty ad list stays at 0.
+            currentItem = adImgs.isEmpty() ? 0 : (currentItem + 1) % adImgs.size();
             // Refresh the adapter before moving, so the target page exists when the image list has
             // just been rebuilt.
             mAdImgAdapter.notifyDataSetChanged();
@@ -649,5 +658,8 @@ public class HuoDongNoticeActivity extends BaseActivity{
         super.onDestroy();
         // 取消Request
         BaseApplication.getInstance().cancelPendingRequests(TAG);
+        // Ends the banner rotation with its thread and drops a page change already posted.
+        scheduledExecutorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
     }
 }

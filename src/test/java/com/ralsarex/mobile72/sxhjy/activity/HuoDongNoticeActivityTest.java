@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 @RunWith(RobolectricTestRunner.class)
 public class HuoDongNoticeActivityTest {
 
@@ -58,6 +60,31 @@ public class HuoDongNoticeActivityTest {
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.url() + "/demo/ad/91.html?from=huodong&ad=91", ad.getStringExtra("url"));
         assertTrue(Screen.untilValue(server.data("home").getJSONObject("ads").getJSONArray("9014").getJSONObject(0), "clicks", "1"));
+
+        // left: the banner turns no more
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.today_topic_layout);
+        final int shown = pager.getCurrentItem();
+        Screen.closeAll();
+        assertFalse(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getCurrentItem() != shown;
+            }
+        }));
+    }
+
+    @Test
+    public void adsReloadedOnATabSwitchReplaceTheBannersPages() throws Exception {
+        StubServer server = Screen.signIn();
+        Activity activity = Screen.open(HuoDongNoticeActivity.class, new Intent());
+        assertTrue(Screen.untilCount((ListView) Screen.find("ListView"), 20));
+        server.data("home").getJSONObject("ads").getJSONArray("9014").remove(0);
+        Screen.tap(Screen.find("专题活动"));
+        Screen.run(1000);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tips)).getChildCount());
+        Screen.tap(Screen.find("today_topic_layout"));
+        Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.url() + "/demo/ad/92.html?from=huodong&ad=92", ad.getStringExtra("url"));
     }
 
     @Test
@@ -92,5 +119,14 @@ public class HuoDongNoticeActivityTest {
         Screen.pullUp(list);
         assertTrue(Screen.untilToast("没有更多了。。。"));
         assertEquals(20, list.getCount());
+
+        // 25 more: the next pull-up asks for page 2 again, and pages go on while they are full
+        for (int i = 0; i < 25; i++) {
+            hot.put(hot.getJSONObject(i % 20));
+        }
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 40));
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 45));
     }
 }
