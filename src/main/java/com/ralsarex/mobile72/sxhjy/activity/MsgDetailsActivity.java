@@ -118,6 +118,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(JSONObject response) {
                         if (type.equals("1")) {
                             details.clear();
+                            detailsAdapter.notifyDataSetChanged();
                         }
                         // optInt yields 0 when "count" is absent, so the footer then reads as zero
                         // comments.
@@ -160,7 +161,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                         if (data != null) {
                             // At most ten names are joined with "、". For example, three users A,
                             // B, C with count "3" give "A、B、C共3个人点赞". Twelve users show the first
-                            // ten, then "...", then the server's count.
+                            // ten, then "...", then the server's count; exactly ten show no "...".
                             int length = 0;
                             if (data.length() > 10) {
                                 length = 10;
@@ -173,9 +174,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
                                 }
                                 name = name + data.optJSONObject(i).optString("userName");
                             }
-                            // A length of 10 means the array had ten or more entries, so the "..."
-                            // marks names left out.
-                            if (length >= 10) {
+                            // More than ten entries: the "..." marks names left out.
+                            if (data.length() > 10) {
                                 tx_dz_list.setText(name + "..." + "共" + response.optString("count") + "个人点赞");
                             } else if (length == 0) {
                                 tx_dz_list.setVisibility(View.GONE);

@@ -32,7 +32,8 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 	private PullToRefreshLayout mRefreshLayout;
 	private MsgDetailsAdapter detailsAdapter;
 	/**
-	 * 1-based page number sent as "page"; onLoadMore advances it before each request.
+	 * 1-based page number sent as "page"; onLoadMore advances it before each request, a failed
+	 * request takes it back.
 	 */
 	private int i = 1;
 	private int all;
@@ -108,6 +109,9 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						// The page asked for did not load: the next pull-up asks for it again.
+						i--;
+						mRefreshLayout.refreshFinish(1);
 						StatusUtils.handleError(arg0, MsgDetailsListActivity.this);
 					}
 				});

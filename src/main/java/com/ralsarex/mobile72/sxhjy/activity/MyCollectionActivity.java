@@ -253,6 +253,7 @@ public class MyCollectionActivity extends BaseActivity {
 								// failed reload leaves it empty.
 								if (targetPage == 0) {
 									topicList.clear();
+									mAdapter.notifyDataSetChanged();
 								}
 								if (response.optInt("ret") == 0) {
 									curPageIndex = targetPage;

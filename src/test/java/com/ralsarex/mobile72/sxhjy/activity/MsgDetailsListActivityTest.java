@@ -42,6 +42,23 @@ public class MsgDetailsListActivityTest {
         assertEquals(23, list.getCount());
     }
 
+    @Test
+    public void aPullUpThatFailsCanBeRepeatedForTheSamePage() throws Exception {
+        Screen.signIn();
+        MsgDetailsListActivity activity = Screen.open(MsgDetailsListActivity.class, new Intent().putExtra("id", 2001));
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertTrue(Screen.untilCount(list, 10));
+        // the server fails the next call (500)
+        JSONObject message = Screen.server().data("comments").getJSONObject("messages").getJSONObject("2001");
+        Object comments = message.remove("comments");
+        Screen.pullUp(list);
+        Screen.run(1000);
+        message.put("comments", comments);
+        Screen.pullUp(list);
+        assertTrue(Screen.untilCount(list, 20));
+        assertEquals("李卫东 收到，谢谢老师！（13楼）", name(list, 10));
+    }
+
     private static String name(ListView list, int position) {
         MsgDetails details = (MsgDetails) list.getItemAtPosition(position);
         return details.getUserName() + " " + details.getContent();
