@@ -175,6 +175,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			// 获取手指的初始坐标
 			startX = touchX;
 			startY = touchY;
+			touchLeft = v.getLeft();
+			touchTop = v.getTop();
 			
 			// 获取开始指引参数
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
@@ -248,10 +250,8 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 			}
 			v.setLayoutParams(layoutParams1);
 
-			// This tests the product of the two distances. 5 px by 19 px gives 95 and opens the
-			// menu, and any drag that is purely horizontal or purely vertical gives 0 and opens it
-			// too.
-			if (Math.abs(startX - LastX) * Math.abs(startY - LastY) < 100) {// 当手指移动距离较小时，自动弹出主菜单
+			// The finger moved less than 10 px in all.
+			if ((startX - LastX) * (startX - LastX) + (startY - LastY) * (startY - LastY) < 100) {// 当手指移动距离较小时，自动弹出主菜单
 				popupMenu();
 			} else {// 否则，五秒后自动贴右边
 				// After 5 s, message 1 docks the logo unless a new touch cancels it.
@@ -295,7 +295,12 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				// reads its title.
 				menuInfo = MenuInfo.parseJson(jsonResponse.optJSONObject("object"));
 				spUtils.setObject("menuInfo", menuInfo);
-				happy();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						happy();
+					}
+				});
 			}
 		}).start();
 	}
@@ -305,7 +310,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 	 */
 	private void happy() {
 
-		// Runs on the worker thread. The view is only attached by message 2, one second later.
+		// Runs on the UI thread, posted by the worker. The view is only attached by message 2, one second later.
 		imageView = new ImageView(this);
 		imageView.setImageResource(R.drawable.xzs_default_logo);
 		imageView.setClickable(true);
@@ -372,5 +377,14 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		// Docks the logo 200 ms after returning to this screen, replacing any dock already
 		// pending.
 		handler.sendEmptyMessageDelayed(1, 200);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
 	}
 }

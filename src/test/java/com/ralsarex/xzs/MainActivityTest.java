@@ -2,6 +2,7 @@ package com.ralsarex.xzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,10 @@ public class MainActivityTest {
         Screen.drag(logo, -100, 150);
         Screen.run(100);
         assertEquals(right - 100, logo.getRight());
+        Screen.drag(logo, -50, 0);
+        Screen.run(100);
+        assertEquals(right - 150, logo.getRight());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         Screen.drag(logo, -2000, 2000);
         Screen.run(100);
         assertEquals(0, logo.getLeft());
@@ -61,6 +66,17 @@ public class MainActivityTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) logo.getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
         assertEquals(100, params.topMargin);
+    }
+
+    @Test
+    public void leavingTheScreenClosesTheTitleAndShowsNoneLater() throws Exception {
+        Screen.closeAll();
+        assertFalse(Screen.texts().contains("荔枝新闻2"));
+        Screen.open(MainActivity.class, new Intent());
+        Thread.sleep(300);
+        Screen.closeAll();
+        Screen.run(1500);
+        assertFalse(Screen.texts().contains("荔枝新闻2"));
     }
 
     @Test
