@@ -139,6 +139,8 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 				pageReset();
 				List mDataList = removeDuplicate(mData);
 				Collections.sort(mDataList, itemComparator);
+				mData.clear();
+				mData.addAll(mDataList);
 				mAdapter.notifyDataSetChanged();
 				mListView.onRefreshComplete();
 				scrollToBottom();
@@ -183,7 +185,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 				return -1;
 			}
 			
-			return 1;
+			return item1 == item2 ? 0 : 1;
 		}
 	};
 	
@@ -339,6 +341,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& (moreLayout.getVisibility() == View.VISIBLE || facePanelView.getVisibility() == View.VISIBLE)) {
 			pageReset();
+			editText.setText("");
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
@@ -347,7 +350,6 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void pageReset() {
-		editText.setText("");
 		addPicBtn.setBackgroundResource(R.drawable.xzs_type_select_btn_nor);
 		moreLayout.setVisibility(View.GONE);
 		facePanelView.setVisibility(View.GONE);
@@ -572,6 +574,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 					// token失效,重新exchanage免登陆
 			    	if(response.optInt("code") == 201608) {
 						login(2, TinyCsActivity.this, null, false, 0, 0);
+						return; // the repeated fetchRecommendData schedules the refresh
 			    	}else {
 						StatusUtils.handleStatus(response,TinyCsActivity.this);
 			    	}
@@ -668,7 +671,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
-		    	if(response.optInt("code") >= 1) {
+		    	if(response.optInt("code") >= 1 && response.optInt("code") != 201608) {
 		    		autoReplyType = response.optInt("code");
 		    		// 清空内容并显示数据
 		    		editText.setText("");
@@ -697,6 +700,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 			    		handler.sendEmptyMessageDelayed(2, autoReplyDelay2);
 			    	}
 				}else {
+					ProgressDialogUtils.dismissProgressBar();
 					// token失效,重新exchanage免登陆
 			    	if(response.optInt("code") == 201608) {
 			    		login(4, TinyCsActivity.this, content, false, 0, 0);
@@ -708,6 +712,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		}, new Response.ErrorListener() {
 		    @Override 
 		    public void onErrorResponse(VolleyError error) {
+		    	ProgressDialogUtils.dismissProgressBar();
 		    	StatusUtils.handleError(error, TinyCsActivity.this);
 		    }
 		});
@@ -729,7 +734,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
             	LogUtils.d("response="+response);
-            	if(response.optInt("code") >= 1) {
+            	if(response.optInt("code") >= 1 && response.optInt("code") != 201608) {
 		    		autoReplyType = response.optInt("code");
 		    		pageReset();
 		    		Message rmessage = new Message();
@@ -799,9 +804,11 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 			if(traceInfoList != null && traceInfoList.size() > 0) {
 				ArrayList<Message> temp = new ArrayList<Message>();
 				for(Message item : traceInfoList) {
-					item.setId(String.valueOf(maxMessageId + 1)); 
+					// 最新的在前：最旧的编号最小
+					item.setId(String.valueOf(maxMessageId + traceInfoList.size() - temp.size())); 
 					temp.add(item);
 				}
+				maxMessageId = maxMessageId + temp.size();
 				
 				mData.addAll(temp);
 			}
@@ -847,9 +854,9 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		LogUtils.d("------->sendPicByUri: uri=" + selectedImage);
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			boolean first = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex("_data");
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = first && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (picturePath == null || picturePath.equals("null")) {
 				Toast toast = Toast.makeText(this, "找不到图片", Toast.LENGTH_SHORT);
@@ -910,6 +917,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 				new HandleLocalBitmapTask(rawPics).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
+				UIUtilities.showToast(TinyCsActivity.this, "图片保存失败");
 			}
 		}
 	}

@@ -34,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
@@ -151,8 +153,10 @@ public class TinyCsActivityTest {
         Screen.run(30000);
         assertEquals(1, count(chat, Const.M_1));
         send("请转人工客服");
+        Screen.type("还有一件事");
         Screen.run(1000);
         assertEquals(1, count(chat, Const.M_2));
+        assertEquals("还有一件事", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
         assertEquals(2, count(chat, "他在三班") + count(chat, "请转人工客服"));
     }
 
@@ -182,6 +186,22 @@ public class TinyCsActivityTest {
         Screen.run(3000);
         assertEquals(1, count(chat, "你好，张小明，下面是你了解的内容吗？"));
         assertEquals(4, adapter(chat).getCount());
+        // the token expires again: the text is sent after the next login, and shown once
+        server.data("chat").getJSONObject("tokens").remove("tk-li-0002");
+        send("你好");
+        assertEquals("你好", lastRecord().getString("content"));
+        assertEquals(1, count(chat, "你好"));
+    }
+
+    @Test
+    public void severalNewRecordsShowOldestFirst() throws Exception {
+        chat = open();
+        // the user writes from another device: the text and the staff's reply are new on the server
+        new URL(server.url() + "/blackboard/if/csc/add/t?token=tk-zhang-0001&content=" + URLEncoder.encode("网页上也问了", "UTF-8")).openStream().close();
+        Screen.drag(chat.findViewById(R.id.listView), 0, -300);
+        assertTrue(untilCount(chat, 7));
+        assertEquals("网页上也问了", adapter(chat).getItem(5).getChatContent());
+        assertEquals("您好，六一已收到您的留言，正在为您查询。", adapter(chat).getItem(6).getChatContent());
     }
 
     @Test
@@ -216,6 +236,12 @@ public class TinyCsActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(chat.getFilesDir(), "gone.jpg"))));
         assertEquals("找不到图片", ShadowToast.getTextOfLatestToast());
+        Uri deleted = Uri.parse("content://media/external/images/media/7");
+        shadowOf(chat.getContentResolver()).setCursor(deleted, new RoboCursor());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(deleted));
+        assertEquals(2, ShadowToast.shownToastCount());
+        // the token has expired: the upload logs in and is repeated
+        server.data("chat").getJSONObject("tokens").remove("tk-zhang-0001");
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(new File(chat.getFilesDir(), "picked.jpg")))));
         assertTrue(untilCount(chat, 6));
         assertSentPicture(adapter(chat).getItem(5));
