@@ -30,7 +30,7 @@ public class PhotoViewActivity extends Activity {
 		});
 		String path = getIntent().getStringExtra("extra_path");
 		ImageView image = (ImageView) findViewById(R.id.image);
-		if (path.startsWith("http://")) {
+		if (path.startsWith("http")) {
 			Picasso.with(this).load(path).into(image);
 		} else {
 			Picasso.with(this).load(new File(path)).into(image);

@@ -206,10 +206,10 @@ public class MessageAdapter extends BaseAdapter {
 			// Messages with from == 0 always show this fixed display name with the item's own
 			// avatar URL. The "to" side uses the nickName and avatar passed to the constructor.
 			textHolder.userNameText.setText("六一");
-			textHolder.contentText.setText(FaceUtils.replaceFace(context,
-					item.getChatContent()));
 			textHolder.contentText
 					.setAutoLinkMask(Linkify.ALL);
+			textHolder.contentText.setText(FaceUtils.replaceFace(context,
+					item.getChatContent()));
 			textHolder.contentText
 					.setMovementMethod(LinkMovementMethod.getInstance());
 			break;
@@ -219,9 +219,9 @@ public class MessageAdapter extends BaseAdapter {
 					.error(R.drawable.xzs_default_user)
 					.into(textHolder.userAvatarImage);
 			textHolder.userNameText.setText(nickName);
+			textHolder.contentText.setAutoLinkMask(Linkify.ALL);
 			textHolder.contentText.setText(FaceUtils.replaceFace(context,
 					item.getChatContent()));
-			textHolder.contentText.setAutoLinkMask(Linkify.ALL);
 			break;
 
 		case TYPE_IMAGE_FROM:
@@ -231,7 +231,7 @@ public class MessageAdapter extends BaseAdapter {
 					.error(R.drawable.xzs_default_user)
 					.into(imageHolder.userAvatarImage);
 			if (item.getChatContent() != null
-					&& item.getChatContent().startsWith("http://")) {
+					&& item.getChatContent().startsWith("http")) {
 				picasso.load(item.getChatContent())
 						.placeholder(R.drawable.xzs_default_image)
 						.error(R.drawable.xzs_default_image)
@@ -259,7 +259,7 @@ public class MessageAdapter extends BaseAdapter {
 					.error(R.drawable.xzs_default_user)
 					.into(imageHolder.userAvatarImage);
 			if (item.getChatContent() != null
-					&& item.getChatContent().startsWith("http://")) {
+					&& item.getChatContent().startsWith("http")) {
 				picasso.load(item.getChatContent())
 						.placeholder(R.drawable.xzs_default_image)
 						.error(R.drawable.xzs_default_image)
@@ -282,11 +282,11 @@ public class MessageAdapter extends BaseAdapter {
 		case TYPE_RECOMMEND:
 			List<RecommendMessage> recommendMessageList = item
 					.getRecommendMessageList();
+			// A recycled row still holds the entries of the message it showed before, so they
+			// are cleared before this message's entries are added.
+			recommendHolder.recommendLayout.removeAllViews();
 			if (recommendMessageList != null && recommendMessageList.size() > 0) {
 
-				// A recycled row still holds the entries of the message it showed before, so they
-				// are cleared before this message's entries are added.
-				recommendHolder.recommendLayout.removeAllViews();
 				for (int i = 0; i < recommendMessageList.size(); i++) {
 					final RecommendMessage recommendMessage = recommendMessageList
 							.get(i);

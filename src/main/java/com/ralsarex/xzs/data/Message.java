@@ -232,11 +232,10 @@ public class Message implements Serializable {
     }
 
     /**
-     * Consistent with equals, since equal ids give equal hashes. An empty id, a non-numeric id, or
-     * one outside int range throws NumberFormatException.
+     * Consistent with equals, since equal ids give equal hashes.
      */
     @Override
     public int hashCode() {
-        return Integer.parseInt(id);
+        return id == null ? 0 : id.hashCode();
     }
 }

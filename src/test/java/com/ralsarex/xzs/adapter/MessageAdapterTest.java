@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralsarex.Screen;
 import com.ralsarex.stub.StubServer;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,15 @@ public class MessageAdapterTest {
         assertOpensThePage();
         Screen.tap(Screen.find("七月开营，名额有限。"));
         assertOpensThePage();
+    }
+
+    @Test
+    public void aLinkInATextIsLinkedWhenFirstShown() throws Exception {
+        // written from another device, so the chat opened next shows it in a new row
+        new URL(server.url() + "/blackboard/if/csc/add/t?token=tk-zhang-0001&content=" + URLEncoder.encode("请看 www.example.com", "UTF-8")).openStream().close();
+        Screen.open(TinyCsActivity.class, new Intent());
+        assertTrue(Screen.untilText("请看 www.example.com"));
+        assertEquals(1, ((TextView) Screen.find("请看 www.example.com")).getUrls().length);
     }
 
     private void assertOpensThePage() {
