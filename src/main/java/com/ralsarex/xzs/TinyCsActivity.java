@@ -976,6 +976,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
     	if(scheduledPool != null) {
     		scheduledPool.shutdown();
     	}
+    	handler.removeCallbacksAndMessages(null);
     	
         AppWorkspaceManager.getInstance().cancelPendingRequests(TAG); 
         super.onDestroy();
