@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralsarex.xzs.app.Const;
 import com.ralsarex.xzs.data.MenuInfo;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
@@ -137,7 +138,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 		// The vertical drag limit is 50 px short of the display height.
 		screenHeight = dm.heightPixels - 50;
 
-		spUtils = new SharedPreferencesUtils(this, "com.ralsarex.xzs.config");
+		spUtils = new SharedPreferencesUtils(this, Const.XZS_CONFIG);
 		
 		String url = "http://i.meituan.com/firework/android?f=android&utm_term=AandroidBgroupC6.8.1DqqEtopicG20160525222555300932BD1146EADF5029AC8425276A8748FB9C84180FA24848366E76CBA58459014&utm_source=appshare&utm_medium=androidweb";
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -294,7 +295,7 @@ public class MainActivity extends Activity implements View.OnTouchListener{
 				// Runs off the UI thread. menuInfo is set before happy() because popRankDialog
 				// reads its title.
 				menuInfo = MenuInfo.parseJson(jsonResponse.optJSONObject("object"));
-				spUtils.setObject("menuInfo", menuInfo);
+				spUtils.setObject(Const.SP_KEY_MENUINFO, menuInfo);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ralsarex.mobile72.sxhjy.utils.CommonAdapter;
 import com.ralsarex.mobile72.sxhjy.utils.ViewHolder;
+import com.ralsarex.xzs.app.Const;
 import com.ralsarex.xzs.data.MenuInfo;
 import com.ralsarex.xzs.utils.SharedPreferencesUtils;
 
@@ -29,7 +30,7 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzs_activity_menu);
 
-		MenuInfo menuInfo = new SharedPreferencesUtils(this, "com.ralsarex.xzs.config").getObject("menuInfo", MenuInfo.class);
+		MenuInfo menuInfo = new SharedPreferencesUtils(this, Const.XZS_CONFIG).getObject(Const.SP_KEY_MENUINFO, MenuInfo.class);
 		if (menuInfo != null && menuInfo.getCategoryList() != null) {
 			categoryList = menuInfo.getCategoryList();
 		}

@@ -38,6 +38,7 @@ import com.ralsarex.xzs.data.RecommendMessage;
 import com.ralsarex.xzs.http.ParamItem;
 import com.ralsarex.xzs.http.WDJsonObjectMultipartRequest;
 import com.ralsarex.xzs.http.WDJsonObjectRequest;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ralsarex.xzs.ui.FacePanelView;
@@ -160,10 +161,10 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 				rmessage.setChatUserName("六一");
 				String autoReplyWord = ""; 
 				if(autoReplyType == 1) {
-					autoReplyWord = "亲，您的留言我已收到，稍后回复您，请您耐心等待哦！";
+					autoReplyWord = Const.M_1;
 					isInAutoReplyDelay1 = false;
 				}else if(autoReplyType == 2 || autoReplyType == 3) {
-					autoReplyWord = "亲，我正在充电补充能量中……请您耐心等待我满血回归哦！"; 
+					autoReplyWord = Const.M_2; 
 				}
 				rmessage.setChatContent(autoReplyWord);
 				newAddData(rmessage);
@@ -218,10 +219,10 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzs_activity_tiny_cs);
 		
-		spUtils = new SharedPreferencesUtils(this,"com.ralsarex.xzs.config");
-        token = spUtils.getObject("token", String.class);
-        avatar = spUtils.getObject("avatar", String.class);
-        nickName = spUtils.getObject("nick", String.class);
+		spUtils = new SharedPreferencesUtils(this,Const.XZS_CONFIG);
+        token = spUtils.getObject(Const.SP_KEY_TOKEN, String.class);
+        avatar = spUtils.getObject(Const.SP_KEY_AVATAR, String.class);
+        nickName = spUtils.getObject(Const.SP_KEY_NICK, String.class);
 		
 		rootView = (SoftKeyboardRelatLayout)findViewById(R.id.root_layout);
 		titleBack = (ImageButton)findViewById(R.id.title_back);
@@ -406,13 +407,13 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 			}
 			
 			// 调用系统拍照
-	        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");  
+	        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 	        intent.putExtra(MediaStore.EXTRA_OUTPUT,  
 	        		Uri.fromFile(AppWorkspaceManager.getInstance().getUploadImageOutputFile(TinyCsActivity.this)));  
 	        startActivityForResult(intent, REQ_TAKE_PHOTO);
 		} else if (R.id.btn_picture == v.getId()) {
 			Intent intent = null;  
-            if (Build.VERSION.SDK_INT < 19) {  
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  
                 intent = new Intent(Intent.ACTION_GET_CONTENT);  
                 intent.setType("image/*");  
             } else {  
@@ -430,11 +431,11 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 	 */
 	private void login(final int type, final Context context, final String content, final boolean isReqInterval, final int before, final long fromId) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.LOGIN + (String)spUtils.getObject("province", String.class), 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.LOGIN + spUtils.getObject(Const.SP_KEY_PROVINCE, String.class), Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
-		    	if(response.optInt("code") == 1) {
+		    	if(response.optInt("code") == Const.CODE_SUCCESS) {
 		    		if(type == 0) {
 				    	visit(-2, "客服");
 		    		}else if(type == 1) {
@@ -469,14 +470,14 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("categoryId", String.valueOf(categoryId));
 		params.put("categoryName", categoryName);
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Visit, 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Visit, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
-		    	if(response.optInt("code") == 1) {
+		    	if(response.optInt("code") == Const.CODE_SUCCESS) {
 				}else {
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 						login(0, TinyCsActivity.this, null, false, 0, 0);
 			    	}
 				}
@@ -498,12 +499,12 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		params.put("before", String.valueOf(1));
 		params.put("fromId", String.valueOf(pulledDownRefreshFromId));
 		params.put("count", String.valueOf(FIRST_PAGE_SIZE));
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
 		    	
-		    	if(response.optInt("code") == 1) {
+		    	if(response.optInt("code") == Const.CODE_SUCCESS) {
 		    		readFirstPageDataSuccess = true;
 		    		// 保存最新消息ID
 		    	    ArrayList<Message> temp = Message.parseRecordJson(response.optJSONArray("object"));
@@ -514,12 +515,12 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		    	    	
 		    	    	// 最后一个数据是最老的
 		    	    	pulledDownRefreshFromId = Long.valueOf(temp.get(temp.size() - 1).getId());
-			    	    spUtils.setObject("maxId", String.valueOf(maxMessageId));
+			    	    spUtils.setObject(Const.SP_KEY_MAXID, String.valueOf(maxMessageId));
 			    	    newAddDatas(1, temp);
 		    	    }
 				}else {
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 			    		login(1, TinyCsActivity.this, null, false, 0, 0);
 			    		return; // the repeated fetchFirstPage fetches the recommended questions
 			    	}else {
@@ -546,11 +547,11 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 	 */
 	public void fetchRecommendData() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Recommend, 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Recommend, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
-		    	if(response.optInt("code") == 1) {
+		    	if(response.optInt("code") == Const.CODE_SUCCESS) {
 		    		recommendMessageList = RecommendMessage.parseJson(response.optJSONArray("object"));
 		    			// build 欢迎消息  推荐消息
 		    			Message message1 = new Message();
@@ -572,7 +573,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		    		    handler.sendEmptyMessageDelayed(0, 3000);
 				}else {
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 						login(2, TinyCsActivity.this, null, false, 0, 0);
 						return; // the repeated fetchRecommendData schedules the refresh
 			    	}else {
@@ -611,14 +612,14 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		params.put("before", String.valueOf(before));
 		params.put("fromId", String.valueOf(fromId));
 		params.put("count", String.valueOf(PAGE_SIZE));
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_Record, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
 		    	if(isReqInterval) {
 		    		refresh = false;
 		    	}
-		    	if(response.optInt("code") == 1) {
+		    	if(response.optInt("code") == Const.CODE_SUCCESS) {
 		    		// 保存最新消息ID
 		    	    ArrayList<Message> temp = Message.parseRecordJson(response.optJSONArray("object"));
 		    	    if(temp != null && temp.size() > 0) {
@@ -638,7 +639,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 					
 				}else {
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 						login(3, TinyCsActivity.this, null, isReqInterval, before, fromId);
 			    	}else {
 			    		mListView.onRefreshComplete();
@@ -667,11 +668,11 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 		this.handler.sendEmptyMessage(-1);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("content", content);
-		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_SendText, 1, token, params, true, new Response.Listener<JSONObject>() {
+		WDJsonObjectRequest request = new WDJsonObjectRequest(TinyCsActivity.this, Const.Url_SendText, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
 		    @Override
 		    public void onResponse(JSONObject response) {
 		    	LogUtils.d("response="+response);
-		    	if(response.optInt("code") >= 1 && response.optInt("code") != 201608) {
+		    	if(response.optInt("code") >= 1 && response.optInt("code") != Const.CODE_NO_LOGIN) {
 		    		autoReplyType = response.optInt("code");
 		    		// 清空内容并显示数据
 		    		editText.setText("");
@@ -702,7 +703,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 				}else {
 					ProgressDialogUtils.dismissProgressBar();
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 			    		login(4, TinyCsActivity.this, content, false, 0, 0);
 			    	}else {
 						StatusUtils.handleStatus(response,TinyCsActivity.this);
@@ -730,11 +731,11 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
         params.add(new ParamItem("uploadimage", file, 2));  
         params.add(new ParamItem("token", "YOUR_TOKEN", 1));
         
-        WDJsonObjectMultipartRequest request = new WDJsonObjectMultipartRequest(TinyCsActivity.this, Const.Url_SendPic, 1, token, params, true, new Response.Listener<JSONObject>() {
+        WDJsonObjectMultipartRequest request = new WDJsonObjectMultipartRequest(TinyCsActivity.this, Const.Url_SendPic, Method.POST, token, params, true, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
             	LogUtils.d("response="+response);
-            	if(response.optInt("code") >= 1 && response.optInt("code") != 201608) {
+            	if(response.optInt("code") >= 1 && response.optInt("code") != Const.CODE_NO_LOGIN) {
 		    		autoReplyType = response.optInt("code");
 		    		pageReset();
 		    		Message rmessage = new Message();
@@ -761,7 +762,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
 			    	}
 				}else {
 					// token失效,重新exchanage免登陆
-			    	if(response.optInt("code") == 201608) {
+			    	if(response.optInt("code") == Const.CODE_NO_LOGIN) {
 			    		login(5, TinyCsActivity.this, filePath, false, 0, 0);
 			    	}else {
 						StatusUtils.handleStatus(response,TinyCsActivity.this);
@@ -929,7 +930,7 @@ public class TinyCsActivity extends Activity implements View.OnClickListener {
     	mListView.post(new Runnable() {
              @Override
              public void run() {
-            	 ((ListView)mListView.getRefreshableView()).setSelection(mAdapter.getCount()-1);
+            	 mListView.getRefreshableView().setSelection(mAdapter.getCount()-1);
              }
     	});
     }
