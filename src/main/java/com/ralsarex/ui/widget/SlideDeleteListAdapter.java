@@ -36,12 +36,12 @@ public abstract class SlideDeleteListAdapter extends BaseAdapter {
 			RelativeLayout deleteLayout = (RelativeLayout) convertView;
 			
 			//inflate the child layout and place it left of the delete button
-			View mChildView = getChildView(position, null, deleteLayout);
-			mChildView.setId(R.id.list_child_item);
+			View childView = getChildView(position, null, deleteLayout);
+			childView.setId(R.id.list_child_item);
 			RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			childParams.addRule(RelativeLayout.LEFT_OF, R.id.chat_delete);
-			mChildView.setLayoutParams(childParams);
-			deleteLayout.addView(mChildView);
+			childView.setLayoutParams(childParams);
+			deleteLayout.addView(childView);
 		} else {
 			RelativeLayout deleteLayout = (RelativeLayout) convertView;
 			View child = convertView.findViewById(R.id.list_child_item);

@@ -369,9 +369,9 @@ public class MessageAdapter extends BaseAdapter {
 															// reply. Type 0 becomes a text message with the
 															// reply's desc, type 1 an image message with its
 															// image URL, and any other type a rich reply (type
-															// 3). All of them have from = 0, so they render with
-															// the "from" layouts and the current item's avatar
-															// and name.
+															// 3). All of them have from = 0; types 0 and 1 render
+															// with the "from" layouts and the current item's
+															// avatar.
 															ReplyMessage replyMessage = subMessage
 																	.getReplyMessage();
 															Message message = new Message();

@@ -145,9 +145,8 @@ public class Message implements Serializable {
 
 
         // The list is null when the key is absent and empty when the array is empty.
-        ArrayList<RecommendMessage> recommendMessageArrayList = RecommendMessage.parseJson(
-                json.optJSONArray("recommendMessageList"));
-        message.setRecommendMessageList(recommendMessageArrayList);
+        message.setRecommendMessageList(RecommendMessage.parseJson(
+                json.optJSONArray("recommendMessageList")));
 
         return message;
     }

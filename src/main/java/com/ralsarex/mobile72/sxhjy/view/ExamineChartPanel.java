@@ -255,8 +255,7 @@ public class ExamineChartPanel extends View{
 	}
 
 	private int identifyWhickItemClick(float x, float y) {
-		int position = INVALID_POSITION;
-		return position;
+		return INVALID_POSITION;
 	}
 	
   public OnChartItemClickListener getOnChartItemClickListener() {
@@ -282,7 +281,7 @@ public class ExamineChartPanel extends View{
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
 			int position = identifyWhickItemClick(e.getX(),e.getY());
-			if (position != -1) {
+			if (position != INVALID_POSITION) {
 				if (mOnChartItemClickListener != null) {
 					mOnChartItemClickListener.onItemClick(position);
 				}

@@ -205,12 +205,12 @@ public class ShareDialog1 extends Dialog implements Handler.Callback,
 			// "smsto:" has no recipient, so the messaging app opens with the number empty and the
 			// body prefilled from the sms_body extra.
 			Uri uri = Uri.parse("smsto:");
-			Intent ii=new Intent(Intent.ACTION_SENDTO,uri);
+			Intent intent=new Intent(Intent.ACTION_SENDTO,uri);
 			if (type == 1)
-				ii.putExtra("sms_body", "我在和教育客户端看到一个很好的文章推荐给你："+curTopicInfo.getDetailUrl());
+				intent.putExtra("sms_body", "我在和教育客户端看到一个很好的文章推荐给你："+curTopicInfo.getDetailUrl());
 			else if (type == 2)
-				ii.putExtra("sms_body", "我在和教育客户端看到一个很好的文章推荐给你："+wonTopicInfo.getDetailUrl());
-			myContext.startActivity(ii);
+				intent.putExtra("sms_body", "我在和教育客户端看到一个很好的文章推荐给你："+wonTopicInfo.getDetailUrl());
+			myContext.startActivity(intent);
 			break;
 		}
 		// Passes the topic's id, picture, title and detail URL to TopicShareActivity. The "type"

@@ -147,7 +147,7 @@ public interface IPhotoView {
 	 * zoomed, panned or rotated through the attacher.
 	 */
 	public void setOnMatrixChangeListener(
-			PhotoViewAttacher.OnMatrixChangedListener paramOnMatrixChangedListener);
+			PhotoViewAttacher.OnMatrixChangedListener listener);
 
 	/**
 	 * When parent can intercept touch event on the edge, this function may
