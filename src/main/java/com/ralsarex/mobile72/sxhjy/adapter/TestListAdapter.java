@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.ralsarex.mobile72.sxhjy.data.ProjectScore;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.mobile72.sxhjy.widget.CircularImage;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -175,14 +177,13 @@ public class TestListAdapter extends BaseAdapter {
                 isUnfoldBox.setChecked(false);
             }
         }
-        // Input type 2 is the number class, and 8194 adds the decimal flag, so only type 3 accepts
-        // fractions.
+        // Only type 3 accepts fractions.
         if (project.getType() == 3) {
             uniText.setText(project.getUnit() + "   ");
-            resultEdt.setInputType(8194);
+            resultEdt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
             uniText.setText(project.getUnit() + "   ");
-            resultEdt.setInputType(2);
+            resultEdt.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         MyOnClickListener mOnClickListener = new MyOnClickListener(project, resultEdt, projectStatus, projectResult, projectScore, isUnfoldBox, project.getId());
@@ -321,17 +322,16 @@ public class TestListAdapter extends BaseAdapter {
 
             try {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("commandtype", "calculationResults");
+                params.put("commandtype", Consts.CALCULATION_RESULTS);
                 params.put("subjectid", String.valueOf(project.getId()));
                 params.put("position", String.valueOf(result));
                 WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
                         Consts.SERVER_URL_NEW
-                                + Consts.CALCULATION_RESULTS, 1, params,
+                                + Consts.CALCULATION_RESULTS, Method.POST, params,
                         true, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtils.e("calculationResults.response=" + response);
-                        String msg = response.optString("msg");
                         int ret = response.optInt("ret");
                         if (ret == 0) {
 
@@ -414,12 +414,12 @@ public class TestListAdapter extends BaseAdapter {
 
             try {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("commandtype", "calculationResults");
+                params.put("commandtype", Consts.CALCULATION_RESULTS);
                 params.put("subjectid", String.valueOf(project.getId()));
                 params.put("position", String.valueOf(resultTime));
                 WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
                         Consts.SERVER_URL_NEW
-                                + Consts.CALCULATION_RESULTS, 1, params,
+                                + Consts.CALCULATION_RESULTS, Method.POST, params,
                         true, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -54,9 +54,6 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 	@SuppressWarnings("deprecation")
 	public PopWindow(Activity context, List<MyMsg> mList) {
 		this.context = context;
-		this.type = type;
-		this.name = name;
-		this.content = content;
 		
 		t = new Time();
 		t.setToNow();
@@ -67,7 +64,7 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 			int h = ScreenTools.instance(context).getScreenHeight();
 			// Pop-up height is five sixths of the screen, multiplied before dividing; a 1920 px
 			// screen gives 1600.
-			int H = h * 5 / 6;
+			int popupHeight = h * 5 / 6;
 			
 		LayoutInflater inflater = (LayoutInflater) context 
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -79,7 +76,7 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 		// 设置SelectPicPopupWindow弹出窗体的宽
 		this.setWidth(ViewGroup.LayoutParams.FILL_PARENT);
 		// 设置SelectPicPopupWindow弹出窗体的高
-		this.setHeight(H);
+		this.setHeight(popupHeight);
 
 		this.setFocusable(true);
 
@@ -215,22 +212,22 @@ public class PopWindow extends PopupWindow implements View.OnClickListener{
 			if(bean.getId()==1){ //表示 有新消息！
 			}
 			
-			String t1 = "";
+			String prefix = "";
 			// Only the first row gets the prefix and red text. Other rows are set back to black
 			// because rows are recycled.
 			if(position == 0){
-				t1 = "最新";
+				prefix = "最新";
 			}
 			
 			// These codes are the ones requested in smsMessageType.
 			if(bean.getType().equals("2")){
-				viewHolder.msg_type.setText(t1 + "通知");
+				viewHolder.msg_type.setText(prefix + "通知");
 			}else if(bean.getType().equals("14")){
-				viewHolder.msg_type.setText(t1 + "作业");
+				viewHolder.msg_type.setText(prefix + "作业");
 			}else if(bean.getType().equals("3")){
-				viewHolder.msg_type.setText(t1 + "点评");
+				viewHolder.msg_type.setText(prefix + "点评");
 			}else if(bean.getType().equals("4")){
-				viewHolder.msg_type.setText(t1 + "成绩");
+				viewHolder.msg_type.setText(prefix + "成绩");
 			}
 			
 			if(position == 0){

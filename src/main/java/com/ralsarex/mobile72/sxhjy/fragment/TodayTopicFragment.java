@@ -66,6 +66,7 @@ import com.ralsarex.ui.widget.PullToRefreshBase;
 import com.ralsarex.ui.widget.PullToRefreshBase.Mode;
 import com.ralsarex.ui.widget.PullToRefreshBase.OnRefreshListener2;
 import com.ralsarex.ui.widget.PullToRefreshScrollView;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
@@ -143,7 +144,6 @@ public class TodayTopicFragment extends BaseFragment implements
 
 		scrollview = (PullToRefreshScrollView) view
 				.findViewById(R.id.scrollview);
-		unreaddot = (ImageView) view.findViewById(R.id.unreaddot);
 		unreaddot = (ImageView) view.findViewById(R.id.unreaddot);
 		scrollview.setMode(Mode.PULL_FROM_START);
 		// Only pulling from the start is enabled. It reloads page 0, the banner ads and the mid
@@ -359,7 +359,7 @@ public class TodayTopicFragment extends BaseFragment implements
 						TopicDetailActivity.class);
 				mIntent.putExtra("url", item.getDetailUrl());
 				String title = "教育头条";
-				// "topic_id" carries the list position, not the topic id. onEventAsync uses it to
+				// "topic_id" carries the list position, not the topic id. onEventMainThread uses it to
 				// find the item again.
 				mIntent.putExtra("topic_id", position);
 				mIntent.putExtra("topic_type", topic_type);
@@ -472,7 +472,7 @@ public class TodayTopicFragment extends BaseFragment implements
 		params.put("userid", String.valueOf(getCurAccount().getUserId()));
 		params.put("usertype", String.valueOf(getCurAccount().getUserType()));
 		WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
-				Consts.SERVER_topicTypeList, 1, params, true,
+				Consts.SERVER_topicTypeList, Method.POST, params, true,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -552,7 +552,6 @@ public class TodayTopicFragment extends BaseFragment implements
 					break;
 				}
 			}
-			BaseApplication.getInstance().getDefaultAccountChild();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("commandtype", "getTypeTopicList");
 			params.put("page", String.valueOf(targetPage));
@@ -570,7 +569,7 @@ public class TodayTopicFragment extends BaseFragment implements
 			params.put("topicType", "9001");
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
 					Consts.DEMO_SERVER_IP + "api/topic/getTypeTopicList",
-					1, params, true,
+					Method.POST, params, true,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -653,7 +652,7 @@ public class TodayTopicFragment extends BaseFragment implements
 			params.put("topicType", "9001");
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
 					Consts.DEMO_SERVER_IP + "api/topic/getTypeTopicList",
-					1, params, true,
+					Method.POST, params, true,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -716,7 +715,7 @@ public class TodayTopicFragment extends BaseFragment implements
 			params.put("studentId", "0");
 		params.put("userType", String.valueOf(getCurAccount().getUserType()));
 		WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
-				Consts.DEMO_SERVER_IP + "api/ad/getAdInfo", 1, params,
+				Consts.DEMO_SERVER_IP + "api/ad/getAdInfo", Method.POST, params,
 				true, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -850,13 +849,13 @@ public class TodayTopicFragment extends BaseFragment implements
 	public void topicView(String id) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("commandtype", "topicView");
+			params.put("commandtype", Consts.TOPICVIEW);
 			params.put("userid", String.valueOf(getCurAccount().getUserId()));
 			params.put("usertype",
 					String.valueOf(getCurAccount().getUserType()));
 			params.put("id", id);
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
-					Consts.SERVER_URL_NEW + Consts.TOPICVIEW, 1, params,
+					Consts.SERVER_URL_NEW + Consts.TOPICVIEW, Method.POST, params,
 					true, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {}
@@ -878,13 +877,13 @@ public class TodayTopicFragment extends BaseFragment implements
 	public void topicsadvopt(String id) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("commandtype", "topicsadvopt");
+			params.put("commandtype", Consts.TOPICSADVOPT);
 			params.put("userid", String.valueOf(getCurAccount().getUserId()));
 			params.put("usertype",
 					String.valueOf(getCurAccount().getUserType()));
 			params.put("id", id);
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
-					Consts.SERVER_URL_NEW + Consts.TOPICSADVOPT, 1, params,
+					Consts.SERVER_URL_NEW + Consts.TOPICSADVOPT, Method.POST, params,
 					true, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -1231,7 +1230,7 @@ public class TodayTopicFragment extends BaseFragment implements
 		params.put("studentid", curStudentid);
 		params.put("smsMessageType", "2,3,4,10,14");
 		WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
-				Consts.SERVER_getMessageList, 1, params, true,
+				Consts.SERVER_getMessageList, Method.POST, params, true,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -29,8 +29,7 @@ public class PedometerPreferencesUtils {
         SharedPreferences sp = mContext.getSharedPreferences("pedometer",
                 Context.MODE_PRIVATE);
         // Null when nothing has been saved for this user.
-        String dateAndStepValue = sp.getString(userId, null);
-        return dateAndStepValue;
+        return sp.getString(userId, null);
     }
 
     public static PedometerPreferencesUtils getInstance(Context context) {
