@@ -15,6 +15,7 @@ import com.ralsarex.mobile72.sxhjy.data.http.PhotoKaoqinBean;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.mobile72.sxhjy.utils.T;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -64,9 +65,8 @@ public class HeSafeActivity extends BaseActivity implements View.OnClickListener
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("commandtype", "attendanceRecords");
         hashMap.put("remote_id", "" + remoteId);
-        // 1 = POST
         WDJsonObjectRequest mRequest = new WDJsonObjectRequest(Consts.SERVER_getAttendanceRecordsList,
-                1, hashMap,
+                Method.POST, hashMap,
                 true, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

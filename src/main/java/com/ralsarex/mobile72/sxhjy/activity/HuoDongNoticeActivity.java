@@ -346,7 +346,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
                             // Pull-up stays enabled only while every page loaded is full, i.e. the
                             // list holds targetPage * pageSize items. Any other count leaves
                             // pull-down only.
-                            if(topicList != null && topicList.size() == targetPage * Integer.parseInt(String.valueOf(pageSize))) {
+                            if(topicList != null && topicList.size() == targetPage * pageSize) {
                                 mListView.setMode(PullToRefreshBase.Mode.BOTH);
                             } else {
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
@@ -398,7 +398,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
     public void topicView(String id) {
         try{
         Map<String, String> params = new HashMap<String, String>();
-       params.put("commandtype", "topicView");
+       params.put("commandtype", Consts.TOPICVIEW);
        params.put("userid", String.valueOf(getCurAccount().getUserId()));
        params.put("usertype", String.valueOf(getCurAccount().getUserType()));
         params.put("id", id);
@@ -473,7 +473,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
      */
     private void initRollAdView(final JSONArray array) {
         // A null data array leaves the current ads and indicators unchanged.
-        if (this == null || array == null) {
+        if (array == null) {
             return;
         }
         final int imgLen = array.length();
@@ -564,7 +564,7 @@ public class HuoDongNoticeActivity extends BaseActivity{
     public void topicsadvopt(String id) {
         try{
             Map<String, String> params = new HashMap<String, String>();
-            params.put("commandtype", "topicsadvopt");
+            params.put("commandtype", Consts.TOPICSADVOPT);
             params.put("userid", String.valueOf(getCurAccount()
                     .getUserId()));
             params.put("usertype",String.valueOf(getCurAccount().getUserType()));

@@ -42,7 +42,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
     private ImageView user_image;
     private TextView tx_name, tx_time, tx_type, tx_content, tx_dz_list;
     private EditText edit_content;
-    private Button btn_btn_sumbit;
+    private Button btn_sumbit;
     private MsgDetailsAdapter detailsAdapter;
     private List<MsgDetails> details;
     private ListView listview;
@@ -69,8 +69,8 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
         tx_content = (TextView) findViewById(R.id.tx_content);
         tx_dz_list = (TextView) findViewById(R.id.tx_dz_list);
         edit_content = (EditText) findViewById(R.id.edit_content);
-        btn_btn_sumbit = (Button) findViewById(R.id.btn_sumbit);
-        btn_btn_sumbit.setOnClickListener(this);
+        btn_sumbit = (Button) findViewById(R.id.btn_sumbit);
+        btn_sumbit.setOnClickListener(this);
         detailsAdapter = new MsgDetailsAdapter(this, details);
         listview = (ListView) findViewById(R.id.listview);
         // The footer holds the comment count and opens the full comment list for the same "msgid".
@@ -105,7 +105,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
      * only appends to the empty list.
      */
     private void getMessageList(final String type) {
-        String url = Consts.SERVER_IP + "/educloud/api/terminalClient/commentMessageList";
+        String url = Consts.SERVER_URL_NEW + "commentMessageList";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("commandtype", "commentMessageList");
         params.put("id", getIntent().getExtras().getInt("msgid") + "");
@@ -147,7 +147,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
      * 点赞列表
      */
     private void getDzList() {
-        String url = Consts.SERVER_IP + "/educloud/api/terminalClient/praiseMessageList";
+        String url = Consts.SERVER_URL_NEW + "praiseMessageList";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("commandtype", "praiseMessageList");
         params.put("id", getIntent().getExtras().getInt("msgid") + "");
@@ -197,7 +197,7 @@ public class MsgDetailsActivity extends BaseActivity implements View.OnClickList
      * 评论
      */
     private void Comments() {
-        String url = Consts.SERVER_IP + "/educloud/api/terminalClient/commentMessage";
+        String url = Consts.SERVER_URL_NEW + "commentMessage";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("commandtype", "commentMessage");
         params.put("id", getIntent().getExtras().getInt("msgid") + "");

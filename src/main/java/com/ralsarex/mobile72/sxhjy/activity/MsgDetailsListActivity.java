@@ -13,6 +13,7 @@ import com.ralsarex.mobile72.sxhjy.data.http.MsgDetails;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
 import com.ralsarex.mobile72.sxhjy.widget.pullToRefreshView.PullToRefreshLayout;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -35,7 +36,7 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 	 * 1-based page number sent as "page"; onLoadMore advances it before each request, a failed
 	 * request takes it back.
 	 */
-	private int i = 1;
+	private int page = 1;
 	private int all;
 
 	@Override
@@ -62,17 +63,16 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void getMessageList(final String type) {
-		String url = Consts.SERVER_IP + "/educloud/api/terminalClient/commentMessageList";
+		String url = Consts.SERVER_URL_NEW + "commentMessageList";
 		HashMap<String, String> params = new HashMap<>();
 		params.put("commandtype", "commentMessageList");
 		// The id extra is read as an int and sent as its decimal text.
-		params.put("id", "" + Long.valueOf(String.valueOf(getIntent().getExtras().getInt("id"))));
+		params.put("id", "" + getIntent().getExtras().getInt("id"));
 
-		params.put("page", "" + i);
+		params.put("page", "" + page);
 		params.put("pageSize", "10");
 		System.out.println("params==========" + params);
-		// 1 = POST
-		WDJsonObjectRequest mRequest = new WDJsonObjectRequest(url, 1, params, true,
+		WDJsonObjectRequest mRequest = new WDJsonObjectRequest(url, Method.POST, params, true,
 				new Response.Listener<JSONObject>() {
 
 					@Override
@@ -86,7 +86,7 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 						// Pull-up stops once the pages fetched cover the count, assuming 10 rows
 						// per page. For example, page 3 with count 25 gives 30 ≥ 25. A count of 0
 						// or a missing count keeps pull-up on.
-						if (i * 10 >= all && all > 0) {
+						if (page * 10 >= all && all > 0) {
 							mRefreshLayout.setCanPullUp(false);
 						} else {
 							mRefreshLayout.setCanPullUp(true);
@@ -97,7 +97,6 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 
 						JSONArray jsonArray = response.optJSONArray("data");
 						if (jsonArray != null && jsonArray.length() > 0) {
-							// This loop's i shadows the page field and only indexes the array.
 							for (int i = 0; i < jsonArray.length(); i++) {
 								MsgDetails msgDetails = MsgDetails.parseFromJson(jsonArray.optJSONObject(i));
 								details.add(msgDetails);
@@ -110,7 +109,7 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						// The page asked for did not load: the next pull-up asks for it again.
-						i--;
+						page--;
 						mRefreshLayout.refreshFinish(1);
 						StatusUtils.handleError(arg0, MsgDetailsListActivity.this);
 					}
@@ -136,7 +135,7 @@ public class MsgDetailsListActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		// Page number is bumped first so the request asks for the next page.
-		i++;
+		page++;
 		getMessageList("");
 	}
 

@@ -22,6 +22,7 @@ import com.ralsarex.mobile72.sxhjy.utils.UIUtilities;
 import com.ralsarex.mobile72.sxhjy.utils.ViewHolder;
 import com.ralsarex.ui.widget.PullToRefreshBase;
 import com.ralsarex.ui.widget.PullToRefreshListView;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
@@ -184,14 +185,13 @@ public class MyCollectionActivity extends BaseActivity {
 	public void topicView(String id) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("commandtype", "topicView");
+			params.put("commandtype", Consts.TOPICVIEW);
 			params.put("userid", String.valueOf(getCurAccount().getUserId()));
 			params.put("usertype", String.valueOf(getCurAccount().getUserType()));
 			params.put("id", id);
 
-			// 1 = POST
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(Consts.SERVER_URL_NEW + Consts.TOPICVIEW,
-					1, params, true, new Response.Listener<JSONObject>() {
+					Method.POST, params, true, new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject response) {
@@ -218,7 +218,7 @@ public class MyCollectionActivity extends BaseActivity {
 
 		String result = "";
 		if (num > 10000) {
-			double doubleNum = (double) num / 10000.0;
+			double doubleNum = num / 10000.0;
 			DecimalFormat df = new DecimalFormat(".0");
 			result = df.format(doubleNum) + "万";
 		} else {
@@ -239,9 +239,8 @@ public class MyCollectionActivity extends BaseActivity {
 			params.put("userId", String.valueOf(getCurAccount().getUserId()));
 			params.put("userType", String.valueOf(getCurAccount().getUserType()));
 			params.put("topicType", "9200");
-			// 1 = POST
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(Consts.DEMO_SERVER_IP + "api/fav/getFavs",
-					1, params, true, new Response.Listener<JSONObject>() {
+					Method.POST, params, true, new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject response) {
@@ -261,7 +260,7 @@ public class MyCollectionActivity extends BaseActivity {
 									mAdapter.notifyDataSetChanged();
 									// Pull-up is enabled only when the list holds exactly pageSize
 									// (20) topics; a shorter result allows pull-down only.
-									if (topicList != null && topicList.size() == Integer.parseInt(pageSize + "")) {
+									if (topicList != null && topicList.size() == pageSize) {
 										mListView.setMode(PullToRefreshBase.Mode.BOTH);
 									} else {
 										mListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);

@@ -137,18 +137,18 @@ public class MenusBean implements Serializable {
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.optJSONObject(i);
-                MenusBean topicType = new MenusBean();
-                topicType.setName(obj.optString("rootName"));
-                topicType.setJumpurl(obj.optString("rootUrl"));
-                topicType.setImgurl(obj.optString("rootImg"));
+                MenusBean rootBean = new MenusBean();
+                rootBean.setName(obj.optString("rootName"));
+                rootBean.setJumpurl(obj.optString("rootUrl"));
+                rootBean.setImgurl(obj.optString("rootImg"));
                 // A missing or non-numeric "rootPara" becomes 0.
-                topicType.setPara(obj.optInt("rootPara"));
-                topicType.setAppId(obj.optString("appId"));
-                topicType.setIsGrant(obj.optString("isGrant"));
-                topicType.setOpenId(obj.optString("openId"));
-                topicType.setAppType(obj.optString("appType"));
-                topicType.setAppName(obj.optString("appName"));
-                topicType.setAppIcon(obj.optString("appIcon"));
+                rootBean.setPara(obj.optInt("rootPara"));
+                rootBean.setAppId(obj.optString("appId"));
+                rootBean.setIsGrant(obj.optString("isGrant"));
+                rootBean.setOpenId(obj.optString("openId"));
+                rootBean.setAppType(obj.optString("appType"));
+                rootBean.setAppName(obj.optString("appName"));
+                rootBean.setAppIcon(obj.optString("appIcon"));
                
                 // Only one level of nesting is read; any "subData" inside a sub item is ignored.
                 JSONArray subDataArray = obj.optJSONArray("subData");
@@ -172,9 +172,9 @@ public class MenusBean implements Serializable {
                         subMenusBeans.add(subBean);
                     }
                 }
-                topicType.setSubBeans(subMenusBeans);
+                rootBean.setSubBeans(subMenusBeans);
 
-                list.add(topicType);
+                list.add(rootBean);
             }
         }
         return list;

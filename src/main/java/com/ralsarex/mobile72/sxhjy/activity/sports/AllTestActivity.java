@@ -21,6 +21,7 @@ import com.ralsarex.mobile72.sxhjy.data.ProjectData;
 import com.ralsarex.mobile72.sxhjy.data.ProjectScore;
 import com.ralsarex.mobile72.sxhjy.http.WDJsonObjectRequest;
 import com.ralsarex.mobile72.sxhjy.utils.StatusUtils;
+import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -156,12 +157,11 @@ public class AllTestActivity extends BaseActivity implements View.OnClickListene
 	private void getSportsList(long gradeId) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("commandtype", "getSportItemList");
+			params.put("commandtype", Consts.GET_SPORTITEM_LIST);
 			params.put("gradeid", String.valueOf(gradeId));
-			// method 1 = POST
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
 					Consts.SERVER_URL_NEW + Consts.GET_SPORTITEM_LIST,
-					1, params, true,
+					Method.POST, params, true,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -233,15 +233,14 @@ public class AllTestActivity extends BaseActivity implements View.OnClickListene
 	private void SubmitResult(final double result) {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("commandtype", "submitResults");
+			params.put("commandtype", Consts.SUBMIT_RESULTS);
 			params.put("subjectid", "");
 			params.put("type", String.valueOf(2));
 			// The total score is sent under the "position" key.
 			params.put("position", String.valueOf(result));
-			// method 1 = POST
 			WDJsonObjectRequest mRequest = new WDJsonObjectRequest(
 					Consts.SERVER_URL_NEW + Consts.SUBMIT_RESULTS,
-					1, params, true,
+					Method.POST, params, true,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

@@ -13,12 +13,12 @@ public class MsgDetails {
 	private String content;
 
 	public static MsgDetails parseFromJson(JSONObject jsonObj) {
-		MsgDetails clazz = new MsgDetails();
-		clazz.userName = jsonObj.optString("userName");
-		clazz.avatar = jsonObj.optString("avatar");
-		clazz.time = jsonObj.optString("createTime");
-		clazz.content = jsonObj.optString("content");
-		return clazz;
+		MsgDetails details = new MsgDetails();
+		details.userName = jsonObj.optString("userName");
+		details.avatar = jsonObj.optString("avatar");
+		details.time = jsonObj.optString("createTime");
+		details.content = jsonObj.optString("content");
+		return details;
 	}
 
 	public String getUserName() {

@@ -20,10 +20,10 @@ public class PhotoKaoqinBean implements Serializable{
 	
 	public PhotoKaoqinBean() {
 	}
-	public PhotoKaoqinBean(int opttype, String datee, String fileurl) {
+	public PhotoKaoqinBean(int opttype, String date, String fileurl) {
 		super();
 		this.opt_type = opttype;
-		this.date = datee;
+		this.date = date;
 		this.fileUrl = fileurl;
 	}
 	
@@ -31,11 +31,11 @@ public class PhotoKaoqinBean implements Serializable{
 	 * Missing keys do not throw: opt_type falls back to 0 and the strings to optString's default.
 	 */
 	public static PhotoKaoqinBean parseFromJson(JSONObject jsonObj) {
-		PhotoKaoqinBean clazz = new PhotoKaoqinBean();
-		clazz.setOpt_type(jsonObj.optInt("opt_type"));
-		clazz.setDate(jsonObj.optString("date"));
-		clazz.setFileUrl(jsonObj.optString("fileUrl"));
-		return clazz;
+		PhotoKaoqinBean bean = new PhotoKaoqinBean();
+		bean.setOpt_type(jsonObj.optInt("opt_type"));
+		bean.setDate(jsonObj.optString("date"));
+		bean.setFileUrl(jsonObj.optString("fileUrl"));
+		return bean;
 	}
 
 	/**
