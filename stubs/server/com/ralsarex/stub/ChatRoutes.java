@@ -14,11 +14,11 @@ public class ChatRoutes {
 
     private static final String BASE = "/blackboard/if";
 
-    static void register(final StubServer s) {
-        s.route(BASE + "/login", new StubServer.Route() {
+    static void register(final StubServer server) {
+        server.route(BASE + "/login", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Call call) throws Exception {
-                JSONObject chat = s.data("chat");
+                JSONObject chat = server.data("chat");
                 String token = call.param("token", "");
                 String user = chat.getJSONObject("accounts").optString(token, null);
                 JSONArray regions = chat.getJSONArray("regions");
@@ -33,7 +33,7 @@ public class ChatRoutes {
                 return StubServer.answer(1, "成功", null);
             }
         });
-        s.route(BASE + "/visit", new UserRoute(s) {
+        server.route(BASE + "/visit", new UserRoute(server) {
             @Override
             Object handle(StubServer.Call call, JSONObject chat, String user) throws Exception {
                 chat.getJSONArray("visits").put(new JSONObject().put("userId", user)
@@ -41,7 +41,7 @@ public class ChatRoutes {
                 return StubServer.answer(1, "成功", null);
             }
         });
-        s.route(BASE + "/csc/user/record", new UserRoute(s) {
+        server.route(BASE + "/csc/user/record", new UserRoute(server) {
             @Override
             Object handle(StubServer.Call call, JSONObject chat, String user) throws Exception {
                 // before 1: the count records older than fromId; before 0: the count records
@@ -55,7 +55,7 @@ public class ChatRoutes {
                     JSONObject record = records.getJSONObject(older ? records.length() - 1 - n : n);
                     long id = record.getLong("id");
                     if (record.getString("userId").equals(user) && (older ? id < fromId : id > fromId)) {
-                        page.put(onServer(s, new JSONObject(record.toString()), "content"));
+                        page.put(onServer(server, new JSONObject(record.toString()), "content"));
                     }
                 }
                 if (!older) {
@@ -68,7 +68,7 @@ public class ChatRoutes {
                 return StubServer.answer(1, "成功", page);
             }
         });
-        s.route(BASE + "/csc/add/t", new UserRoute(s) {
+        server.route(BASE + "/csc/add/t", new UserRoute(server) {
             @Override
             Object handle(StubServer.Call call, JSONObject chat, String user) throws Exception {
                 String content = call.param("content", "");
@@ -82,27 +82,27 @@ public class ChatRoutes {
                 return StubServer.answer(code, "成功", post(chat, user, 1, content));
             }
         });
-        s.route(BASE + "/csc/add/p", new UserRoute(s) {
+        server.route(BASE + "/csc/add/p", new UserRoute(server) {
             @Override
             Object handle(StubServer.Call call, JSONObject chat, String user) throws Exception {
                 byte[] picture = call.files.get("uploadimage");
                 if (picture == null) {
                     return StubServer.answer(0, "没有图片", null);
                 }
-                String url = s.storeUpload(call.param("uploadimage", "image.jpg"), picture);
+                String url = server.storeUpload(call.param("uploadimage", "image.jpg"), picture);
                 return StubServer.answer(1, "成功", post(chat, user, 2, url));
             }
         });
-        s.route(BASE + "/csc/attention/gets", new UserRoute(s) {
+        server.route(BASE + "/csc/attention/gets", new UserRoute(server) {
             @Override
             Object handle(StubServer.Call call, JSONObject chat, String user) throws Exception {
                 JSONArray attentions = new JSONArray(chat.getJSONArray("attentions").toString());
                 for (int n = 0; n < attentions.length(); n++) {
                     JSONArray subs = attentions.getJSONObject(n).optJSONArray("serviceAttentionList");
                     for (int m = 0; subs != null && m < subs.length(); m++) {
-                        onServer(s, subs.getJSONObject(m), "imageUrl", "url");
+                        onServer(server, subs.getJSONObject(m), "imageUrl", "url");
                     }
-                    onServer(s, attentions.getJSONObject(n), "imageUrl", "url");
+                    onServer(server, attentions.getJSONObject(n), "imageUrl", "url");
                 }
                 return StubServer.answer(1, "成功", attentions);
             }
@@ -110,10 +110,10 @@ public class ChatRoutes {
     }
 
     /** The values of the keys that are paths on this server ("/files/...") made its URLs. */
-    private static JSONObject onServer(StubServer s, JSONObject json, String... keys) throws Exception {
+    private static JSONObject onServer(StubServer server, JSONObject json, String... keys) throws Exception {
         for (String key : keys) {
             if (json.optString(key).startsWith("/files/")) {
-                json.put(key, s.url() + json.getString(key));
+                json.put(key, server.url() + json.getString(key));
             }
         }
         return json;
@@ -134,15 +134,15 @@ public class ChatRoutes {
 
     /** An endpoint for a signed-in user: a known token, else 201608. */
     private abstract static class UserRoute implements StubServer.Route {
-        private final StubServer s;
+        private final StubServer server;
 
-        UserRoute(StubServer s) {
-            this.s = s;
+        UserRoute(StubServer server) {
+            this.server = server;
         }
 
         @Override
         public Object handle(StubServer.Call call) throws Exception {
-            JSONObject chat = s.data("chat");
+            JSONObject chat = server.data("chat");
             String user = chat.getJSONObject("tokens").optString(call.param("token", ""), null);
             if (user == null) {
                 return StubServer.answer(201608, "未登录", null);

@@ -27,10 +27,10 @@ public class MsgDetailsListActivityTest {
         assertTrue(Screen.untilCount(list, 10));
         Screen.pullUp(list);
         assertTrue(Screen.untilCount(list, 20));
-        assertEquals("李卫东 收到，谢谢老师！（13楼）", name(list, 10));
+        assertEquals("李卫东 收到，谢谢老师！（13楼）", comment(list, 10));
         Screen.pullUp(list);
         assertTrue(Screen.untilCount(list, 23));
-        assertEquals("李卫东 收到，谢谢老师！（1楼）", name(list, 22));
+        assertEquals("李卫东 收到，谢谢老师！（1楼）", comment(list, 22));
 
         // the server was told 23: later comments there are not asked for
         JSONArray comments = Screen.server().data("comments").getJSONObject("messages").getJSONObject("2001").getJSONArray("comments");
@@ -56,10 +56,10 @@ public class MsgDetailsListActivityTest {
         message.put("comments", comments);
         Screen.pullUp(list);
         assertTrue(Screen.untilCount(list, 20));
-        assertEquals("李卫东 收到，谢谢老师！（13楼）", name(list, 10));
+        assertEquals("李卫东 收到，谢谢老师！（13楼）", comment(list, 10));
     }
 
-    private static String name(ListView list, int position) {
+    private static String comment(ListView list, int position) {
         MsgDetails details = (MsgDetails) list.getItemAtPosition(position);
         return details.getUserName() + " " + details.getContent();
     }
