@@ -106,12 +106,26 @@ public class TodayTopicFragmentTest {
         assertEquals("教育头条", topic.getStringExtra("title"));
         assertEquals(server.url() + "/demo/topic/1003.html", topic.getStringExtra("url"));
         assertTrue(Screen.untilValue(server.data("home").getJSONObject("topics").getJSONArray("9001").getJSONObject(2), "readNum", "857"));
-        // the tap scrolled the topic into view: a drag back to the top, then the pull
+        // the tap scrolled the topic into view: a drag back to the top, then the pull, which reloads topics and ads
+        final ViewPager ads = (ViewPager) Screen.find("today_topic_layout");
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ads.getChildCount() > 0;
+            }
+        }));
+        final View oldAd = ads.getChildAt(0);
         Screen.drag(Screen.find("scrollview"), 0, 1000);
         Screen.drag(Screen.find("scrollview"), 0, 300);
         assertTrue(Screen.untilText("857"));
+        assertTrue(Screen.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return oldAd.getParent() == null && ads.getChildCount() > 0;
+            }
+        }));
 
-        Screen.tap(Screen.find("today_topic_layout"));
+        Screen.tap(ads);
         Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.url() + "/demo/ad/81.html?from=home&ad=81", ad.getStringExtra("url"));
         assertTrue(Screen.untilValue(server.data("home").getJSONObject("ads").getJSONArray("9001").getJSONObject(0), "clicks", "1"));
